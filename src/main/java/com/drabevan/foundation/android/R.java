@@ -1,0 +1,6 @@
+package com.drabevan.foundation.android;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,215 @@
+package com.gs.android.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.base.commonlib.bridge.LocationManagerCallback;
+import com.gs.android.base.common.GSGameSdkCallbackListener;
+import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.interfaces.IUserBindInforCallback;
+import com.gs.android.base.interfaces.IUserMessagesCallback;
+import com.gs.android.base.pay.CommonPayData;
+import com.gs.android.base.recaptcha.RecaptchaResultCallBack;
+import com.gs.android.base.recaptcha.RecaptchaWindType;
+import com.gs.android.base.service.MessageCountArrivedCallback;
+import com.gs.android.pay.GpPayType;
+import com.calvalio.networkprobe.listener.NetworkProbeListener;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Game-facing SDK surface. A void method can return its result only through a listener argument or
+ * through a GSCallback given to init or addCallback.
+ */
+public interface IGameSDK {
+      /**
+       * The four identifiers are all Strings, so swapped arguments compile without error.
+       */
+      void init(Activity activity, String appId, String accountId, String channelID, String extraInfo, GSCallback gamesdkcallbacklistener);
+      void userInformationBind();
+      void userInfo();
+      void questionnaire(String pid, String playerID);
+      void login(Activity activity);
+      /**
+       * ServerID, RoleID, RoleLevel and RoleName are all Strings; the level is passed as text.
+       * createRole uses the same order.
+       */
+      void notifyZone(String ServerID, String RoleID, String RoleLevel, String RoleName, String Extra);
+      void queryExchangeProducts();
+      /**
+       * Six String parameters in a row, including exchangedCount, so argument order is not checked
+       * by the compiler.
+       */
+      void receiveExchangeProduct(String productID, String productName, String productType, String exchangedCount, String Code, String  PlayerID);
+      void createRole(String ServerID, String RoleID, String RoleLevel, String RoleName);
+      void switchAccount();
+      void appOnline(Activity activity);
+      void appOffline(Activity activity);
+      void logout();
+      void appDestroy(Activity activity);
+      boolean isLogin();
+      /**
+       * OrderID, UserID and ChannelID are plain Strings; keep this order when calling.
+       */
+      void pay(String OrderID,
+               String UserID,
+               String ChannelID,
+               CommonPayData payData,
+               String productName,
+               String productID,
+               GpPayType gpPayType);
+      void queryHistoryOrders(int type,long APPID,long paytime,int errcode,String message);
+      void queryProductSkuDetails(Context context, ArrayList<String> productIds, GpPayType subscriptionType);
+      void customerService(Activity activity, String appID, String accountID, String serverID, String roleID);
+      void manageSub(Activity activity, String url);
+      void appsflyerTrackEvent(Context mcontext,String event, Map<String, Object> valueMap);
+      void userCenter(String accountID, String appID, String serverID, String roleID);
+      void addCallback(@NonNull GSCallback callback);
+      /**
+       * This callback may be null, unlike fetchUserMessages and fetchUserBindInfor, which require
+       * a non-null callback.
+       */
+      void fetchUnreadMessageCount(@Nullable MessageCountArrivedCallback messagecountarrivedcallback);
+      void fetchUserMessages(@NonNull IUserMessagesCallback userMessagesCallback);
+      void fetchUserBindInfor(@NonNull IUserBindInforCallback userBindInforCallback);
+      void showNotice(String url);
+      String fetchLoginCountryDataString();
+      void getLocationInfo(Activity activity, LocationManagerCallback locationmanagercallback);
+      void recaptcha(String businessID, RecaptchaWindType windType, RecaptchaResultCallBack callback);
+      /**
+       * Share methods come in pairs: a String image URL or a Uri. A bare null literal matches both
+       * overloads and will not compile without a cast.
+       */
+      void kakaoShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void kakaoShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void vkShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+
+      void vkShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+
+      void vkShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+
+      void threadsShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+
+      void threadsShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+
+      void threadsShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+      void telegramShare(@NonNull Activity activity, @Nullable String imageUrl,@Nullable String content);
+      void telegramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void telegramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri,@Nullable String content);
+
+      void instagramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void instagramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+
+      /**
+       * TikTok sharing takes no caption text, only the media Uri.
+       */
+      void tikTokShareImage(@NonNull Activity activity, @NonNull Uri imageUris);
+
+      void tikTokShareVideo(@NonNull Activity activity, @NonNull Uri videoUris);
+      /**
+       * The Facebook and Line overloads carry no nullability annotation on the image argument.
+       */
+      void facebookShare(@NonNull Activity activity, Uri shareImageUri);
+      void facebookShare(@NonNull Activity activity, String shareImageUrl);
+      void facebookSnapShare(@NonNull Activity activity, Uri shareImageUri);
+      void facebookGroupShare(@NonNull Activity activity, Uri shareImageUri, String group_Id);
+      void facebookGroupShare(@NonNull Activity activity, String shareImageUrl, String group_Id);
+      void lineShare(@NonNull Activity activity, String shareImageUrl, @Nullable String content);
+      void lineShare(@NonNull Activity activity, Uri shareImageUri, @Nullable String content);
+      void showUserAgreement(int type);
+      void showGameTerms();
+      void showPrivacyPolicy(int type);
+      String getTraceID(Context context);
+      String getUDID(Context context);
+      void probeNetwork(Context context, NetworkProbeListener networkProbeListener);
+      void getUserVerificationInfo(final Activity activity, GSGameSdkCallbackListener listener);
+      void fetchArchiveInfo(final Activity activity, GSGameSdkCallbackListener listener);
+      void openArchiveManager(final Activity activity, String title, String subInfo, long maxSize, GSGameSdkCallbackListener listener);
+      void uploadArchive(final Activity activity, String archiveId, String archiveTitle, long playTime,  String content, GSGameSdkCallbackListener listener);
+      void downloadArchive(final Activity activity, String archiveId, String usrId, GSGameSdkCallbackListener listener);
+      void deleteArchive(final Activity activity, String archiveId, GSGameSdkCallbackListener listener);
+      void openThirdApp(Context context,String googleAccount,String deepScheme);
+      /**
+       * Read back through getNightPushEnabled below.
+       */
+      void setNightPushEnabled(boolean enabled);
+     /**
+      * 获取当前用户的夜间推送开关状态
+      * @return true 表示开启，false 表示关闭
+      */
+     boolean getNightPushEnabled();
+
+
+      /**
+       * Unlike the other Uri overloads, the WhatsApp and Twitter Uri parameters are marked
+       * nullable.
+       */
+      void whatsAppShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void whatsAppShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String content);
+      void twitterShare( @NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void twitterShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String content);
+      void twitterShareVideo(@NonNull Activity activity, @Nullable Uri videoUris, @Nullable String content);
+
+      /**
+       * Level and world ID are passed as Strings, like the other identifiers.
+       */
+      void updateCSUserInfo(
+              String userID,        // 用户ID
+              String userName,      // 用户昵称
+              String userLv,        // 用户等级
+              String worldID        // 游戏世界ID
+      );
+      void internalTrackEvent(String eventName, String category,String action,Map<String, Object> data);
+      void firebaseTrackEvent(Context context,String eventName,Map<String, Object> data);
+
+      /**
+       * 添加日历提醒
+       * @param activity Activity实例
+       * @param eventName 日历事件名称
+       * @param remark 备注（作为日历事件描述）
+       * @param startTimeMs 开始时间（毫秒，时间戳）
+       * @param endTimeMs 结束时间（毫秒，时间戳）
+       * @param alertInterval 提醒时间间隔
+       * @param callbackListener 保存日历提醒后的回调
+       */
+      void addCalendarReminder(Activity activity, String eventName, String remark,
+                                              long startTimeMs, long endTimeMs, int alertInterval,
+                                              GSGameSdkCallbackListener callbackListener);
+
+      /**
+       * 请求权限并写入日历
+       *
+       * @param activity Activity实例
+       * @param eventName 日历事件名称
+       * @param remark 备注（作为日历事件描述）
+       * @param startTimeMs 开始时间（毫秒，时间戳）
+       * @param endTimeMs 结束时间（毫秒，时间戳）
+       * @param alertInterval 提醒时间间隔
+       * @param callbackListener 保存日历提醒后的回调
+       */
+      void requestCalendarPermissionAndAddReminder(Activity activity, String eventName, String remark,
+                                                                   long startTimeMs, long endTimeMs, int alertInterval,
+                                                                   GSGameSdkCallbackListener callbackListener);
+
+      /**
+       * 检查日历权限
+       *
+       * @param activity Activity实例
+       * @param message 日历权限提示弹窗标题
+       * @param callbackListener 检查日历权限的结果回调
+       */
+      void checkCalendarPermission(Activity activity, String message, GSGameSdkCallbackListener callbackListener);
+
+
+
+      /**
+       * Only requests the permission and writes nothing; use
+       * requestCalendarPermissionAndAddReminder to do both.
+       */
+      void requestCalendarPermission(Activity activity, String message, GSGameSdkCallbackListener callbackListener);
+}

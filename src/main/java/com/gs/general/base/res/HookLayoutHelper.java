@@ -1,0 +1,31 @@
+package com.gs.general.base.res;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.gs.general.base.utils.ResourceUtil;
+
+/**
+ * Hook 布局工具
+ */
+public class HookLayoutHelper {
+
+    /**
+     * Hook Dialog 的布局
+     * @param dialog
+     * @param layoutName layout 名称
+     */
+    public static void hookDialogLayout(Dialog dialog, String layoutName) {
+        Context context = dialog.getContext();
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        // The hook goes on a clone so the context's shared inflater is left untouched. The clone's
+        // existing factory becomes the delegate.
+        LayoutInflater newInflater = layoutInflater.cloneInContext(context);
+        ColorHookFactory hookFactory = new ColorHookFactory(newInflater.getFactory2());
+        newInflater.setFactory2(hookFactory);
+        View contentView = newInflater.inflate(ResourceUtil.getLayoutId(context, layoutName), null);
+        dialog.setContentView(contentView);
+    }
+}
