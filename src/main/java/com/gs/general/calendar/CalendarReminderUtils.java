@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.gs.general.base.mvp.ICallback;
 import com.gs.general.base.utils.PermissionFragment;
-import com.gs.general.base.utils.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -15,7 +15,7 @@ import com.gs.general.base.mvp.ICallback;
 import com.gs.general.base.res.ResMapping;
 import com.gs.general.base.utils.GeneralSPUtils;
 import com.gs.general.base.utils.PermissionFragment;
-import com.gs.general.base.utils.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 import com.gs.general.base.widget.GeneralDialogTemplates;
 import com.gs.general.calendar.callback.CalendarCheckCallbackWrapper;
 import com.gs.general.calendar.callback.CalendarPermissionCallbackWrapper;

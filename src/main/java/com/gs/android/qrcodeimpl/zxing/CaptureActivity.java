@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.gs.android.base.config.GameModel;
-import com.gs.android.qrcodeimpl.zxing.util.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.qrcodeinterfacelib.IResultCallback;
 import com.gs.android.qrcodeinterfacelib.ITrackData;
 import com.gs.android.qrcodeinterfacelib.QrCodeInterceptor;

@@ -31,7 +31,7 @@ import com.gs.android.qrcodeimpl.DecodeHelper;
 import com.gs.android.qrcodeimpl.zxing.util.CodeUriUtils;
 import com.gs.android.qrcodeimpl.zxing.util.DotTimeUtils;
 import com.gs.android.qrcodeimpl.zxing.util.PermissionUtils;
-import com.gs.android.qrcodeimpl.zxing.util.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.qrcodeinterfacelib.IResultCallback;
 import com.gs.android.qrcodeinterfacelib.ITrackData;
 import com.gs.android.qrcodeinterfacelib.ITrackData.EventId;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.gs.general.base.utils.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 
 /**
  * Hook 布局工具

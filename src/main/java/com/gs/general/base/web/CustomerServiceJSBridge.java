@@ -7,7 +7,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.gs.general.base.utils.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 
 public class CustomerServiceJSBridge {
 

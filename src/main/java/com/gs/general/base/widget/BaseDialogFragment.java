@@ -20,7 +20,7 @@ import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 import com.gs.general.base.track.LogInterface;
-import com.gs.general.base.utils.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 
 import copy.google.json.JSON;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gs.general.base.res.HookLayoutHelper;
-import com.gs.general.base.utils.ResourceUtil;
+import com.gs.android.base.utils.ResourceUtil;
 
 /**
  * Builds common dialogs. None can be cancelled by back or an outside touch, so they close only

@@ -1,4 +1,4 @@
-package com.gs.android.qrcodeimpl.zxing.util;
+package com.gs.android.base.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -316,5 +316,12 @@ public class ResourceUtil {
      */
     public static int getAnimatorId(Context context, String name) {
         return context.getResources().getIdentifier(name, "animator", context.getPackageName());
+    }
+
+    /**
+     * The colour value of a colour resource id, as given by getColorId.
+     */
+    public static int getColor(Context context, int colorId) {
+        return context.getResources().getColor(colorId, context.getTheme());
     }
 }
