@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in backend (see StandInBackend): installs every area's paths.
+ */
+package com.standin.backend;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void installAll(StandInBackend b) {
+        // one line per area, e.g. ConfigRoutes.install(b);
+    }
+}
