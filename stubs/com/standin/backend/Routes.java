@@ -9,5 +9,8 @@ final class Routes {
 
     static void installAll(StandInBackend b) {
         // one line per area, e.g. ConfigRoutes.install(b);
+        ConfigRoutes.install(b);
+        FeatureFlagRoutes.install(b);
+        TrackRoutes.install(b);
     }
 }

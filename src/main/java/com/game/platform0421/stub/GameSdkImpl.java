@@ -14,12 +14,14 @@ import com.game.sdk.bridge.SimpleGameSdkImpl;
 import com.game.sdk.utils.UniCommonHelper;
 import com.game.sdk.utils.UniResourceUtils;
 import com.gs.android.GameSDK;
+import com.gs.android.base.account.AccountStatusHelper;
 import com.gs.android.base.callbacklistener.CallbackListener;
 import com.gs.android.base.callbacklistener.GsGameSdkError;
 import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.common.GSGameSdkError;
 import com.gs.android.base.interfaces.Callback;
 import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.interfaces.IUserBindInforCallback;
 import com.gs.android.base.interfaces.IUserMessagesCallback;
 import com.gs.android.base.model.SkuDetailsEntity;
 import com.gs.android.base.service.MessageCountArrivedCallback;
@@ -1148,6 +1150,45 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     public void startUserInformationBinding(Activity activity, IUserInformationBindListener userInformationBindListener) {
         mUserInformationBindListener = userInformationBindListener;
         GameSDK.getInstance().userInformationBind();
+    }
+
+    /**
+     * Opens the bind screen of the channel given as strategy (100 Facebook, 102 Google). The
+     * result is reported by that screen through GSCallbackHelper, not to this listener.
+     */
+    @Override
+    public void startUserInformationBinding(Activity activity, int strategy, JalnoVelListener listener) {
+        AccountStatusHelper.userInformationBind(strategy);
+    }
+
+    /**
+     * Each entry of the bind-state map is returned as a string under its own key.
+     */
+    @Override
+    public void fetchUserBindInformation(Activity activity, JalnoVelListener listener) {
+        GameSDK.getInstance().fetchUserBindInfor(new IUserBindInforCallback() {
+            @Override
+            public void onSuccess(Map<String, String> bindInfoMap) {
+                if (listener != null) {
+                    Bundle bundle = new Bundle();
+                    for (Map.Entry<String, String> entry : bindInfoMap.entrySet()) {
+                        bundle.putString(entry.getKey(), entry.getValue());
+                    }
+                    listener.onSuccess(bundle);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (listener != null) {
+                    listener.onFailed(new JalnoVelError(code, message));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setProductIdPreLogin(String productId) {
     }
 
     /**

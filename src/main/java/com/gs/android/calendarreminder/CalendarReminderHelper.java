@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.common.GSGameSdkError;
 import com.gs.android.base.utils.ResourceUtil;
-import com.gs.general.base.mvp.ICallback;
+import com.gs.android.base.mvp.ICallback;
 import com.gs.general.calendar.GSCalendarManager;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
-import com.gs.android.base.BaseDialogFragment;
+import com.gs.general.base.widget.BaseDialogFragment;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.interfaces.Callback;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
-import com.gs.android.base.BaseDialogFragment;
+import com.gs.general.base.widget.BaseDialogFragment;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.trackdata.OperationsTrackDataApi;
 import com.gs.android.base.utils.ResourceUtil;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.util.Log;
 
-import com.gs.general.base.mvp.ICallback;
+import com.gs.android.base.mvp.ICallback;
 import com.gs.general.base.utils.PermissionFragment;
 import com.gs.android.base.utils.ResourceUtil;
 

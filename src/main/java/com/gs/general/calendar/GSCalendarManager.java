@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import com.base.trackingdata.Track;
-import com.gs.general.base.mvp.ICallback;
+import com.gs.android.base.mvp.ICallback;
 import com.gs.general.base.res.ResMapping;
 import com.gs.general.base.utils.GeneralSPUtils;
 import com.gs.general.base.utils.PermissionFragment;

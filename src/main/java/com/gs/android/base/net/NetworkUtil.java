@@ -104,9 +104,9 @@ public class NetworkUtil {
             request.setParams(entry.getKey(), entry.getValue());
         }
         // setTimeout is inside the try, so an exception from it is also caught, and the request is
-        // then not executed.
+        // then not executed. The library takes whole seconds.
         try {
-            request.setTimeout(timeoutms);
+            request.setTimeout(timeoutms / 1000);
             request.execute(callback);
         } catch (Exception e){
             e.printStackTrace();

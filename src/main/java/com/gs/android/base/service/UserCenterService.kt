@@ -21,10 +21,11 @@ object UserCenterService {
     }
 
     /**
-     * With no provider, nothing runs and no callback is ever invoked.
+     * With no provider, or without an access key or a screen, nothing runs and no callback is
+     * ever invoked.
      */
     fun syncUserType(accessKey: String?, activity: BaseActivity?, isTourist: Boolean, sdcard: Boolean) {
-        getService()?.syncUserType(accessKey, activity, isTourist, sdcard)
+        getService()?.syncUserType(accessKey ?: return, activity ?: return, isTourist, sdcard)
     }
 
     fun fetchUserMessages(userMessagesCallback: IUserMessagesCallback) {

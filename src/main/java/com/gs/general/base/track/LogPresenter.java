@@ -3,7 +3,7 @@ package com.gs.general.base.track;
 import android.text.TextUtils;
 
 import com.base.trackingdata.Track;
-import com.gs.general.base.constants.EventType;
+import com.gs.android.base.constant.EventType;
 
 import java.util.HashMap;
 import java.util.Map;

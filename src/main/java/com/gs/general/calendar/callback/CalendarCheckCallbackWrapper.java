@@ -3,7 +3,7 @@ package com.gs.general.calendar.callback;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.gs.general.base.mvp.ICallback;
+import com.gs.android.base.mvp.ICallback;
 import com.gs.general.calendar.CalendarReminderTracker;
 
 public class CalendarCheckCallbackWrapper<T> implements ICallback<T> {

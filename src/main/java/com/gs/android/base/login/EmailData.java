@@ -1,0 +1,12 @@
+package com.gs.android.base.login;
+
+import copy.google.json.annotations.SerializedName;
+
+/**
+ * Server answer to sending an email code. The ticket goes back with the code when it is checked.
+ */
+public class EmailData {
+
+    @SerializedName("email_ticket")
+    public String eMailTicket = "";
+}

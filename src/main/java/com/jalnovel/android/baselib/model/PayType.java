@@ -1,0 +1,9 @@
+package com.jalnovel.android.baselib.model;
+
+/**
+ * Kind of store product: one-off purchase or subscription.
+ */
+public enum PayType {
+    INAPP,
+    SUBS
+}

@@ -1,0 +1,15 @@
+package com.jalnovel.android.main.shell.model;
+
+/**
+ * A finished payment: the order number and the second value the SDK reports with it.
+ */
+public class PayResult {
+
+    private final String orderNo;
+    private final String productId;
+
+    public PayResult(String orderNo, String productId) {
+        this.orderNo = orderNo;
+        this.productId = productId;
+    }
+}
