@@ -34,6 +34,8 @@ public final class Accounts {
         public boolean pendingDeletion;
         public boolean isNew = true;
         public long loginTime;
+        /** Real-name details checked (the real-name route's verify). */
+        public boolean realNameVerified;
 
         Account(String uid) {
             this.uid = uid;
@@ -43,6 +45,8 @@ public final class Accounts {
 
     private final AtomicLong nextUid = new AtomicLong(10_000_001L);
     private final List<Account> all = new ArrayList<>();
+    /** The server's real-name rule: when on, an account without checked details must verify them. */
+    public volatile boolean realNameRequired;
 
     /** The server's store. */
     public static Accounts of(StandInBackend b) {
@@ -127,6 +131,7 @@ public final class Accounts {
         m.put("expires", a.loginTime / 1000 + 30L * 24 * 3600);
         m.put("is_new_user", a.isNew ? 1 : 0);
         m.put("is_tourist", a.tourist);
+        m.put("need_realname", realNameRequired && !a.realNameVerified);
         a.isNew = false;
         return m;
     }

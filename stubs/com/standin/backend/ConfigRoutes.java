@@ -33,7 +33,7 @@ final class ConfigRoutes {
         switches.put("y_report", 0);
         switches.put("enable_user_message", 1);
         b.state.put(SWITCHES, switches);
-        b.state.put("config.email_list", new String[]{"gmail.com", "yahoo.com", "hotmail.com", "outlook.com"});
+        b.state.put("config.email_list", new String[]{"@gmail.com", "@yahoo.com", "@hotmail.com", "@outlook.com"});
 
         // The config is the game's (app_id, a common parameter). The hosts name this server, as it
         // is reached; Host.updateHost adds the service prefixes.

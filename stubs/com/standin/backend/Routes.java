@@ -12,5 +12,13 @@ final class Routes {
         ConfigRoutes.install(b);
         FeatureFlagRoutes.install(b);
         TrackRoutes.install(b);
+        StartRoutes.install(b);
+        SnsRoutes.install(b);
+        UserCenterRoutes.install(b);
+        LoginRoutes.install(b);
+        ServiceRoutes.install(b);
+        QrRoutes.install(b);
+        PayRoutes.install(b);
+        AccountRoutes.install(b);
     }
 }

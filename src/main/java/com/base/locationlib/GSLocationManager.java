@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.base.commonlib.bridge.LocationInfo;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.config.HttpConfig;

@@ -36,10 +36,10 @@ public final class Router {
      */
     private static final String[] MODULES = {
             "accountLoginLib", "accountRegLib", "afterLoginAgreementLib", "aiHelpLib",
-            "announcement", "appleLoginLib", "appsFlyerLib", "bigRLib", "calendarReminder", "dcLib",
-            "emailRegistrationWithCodeLib", "facebookLoginLib", "googleLoginLib", "googlePayLib",
+            "announcement", "appleLoginLib", "appsFlyerLib", "bigRLib", "calendarReminder", "cloudStorageLib", "dcLib",
+            "emailRegistrationWithCodeLib", "facebookLoginLib", "firebaseLib", "forgetPwdLib", "googleLoginLib", "googlePayLib", "googlePurchaseCertLib",
             "gpConfigLib", "kakao", "loginMenuLib", "loginRecordLib", "phoneverifyLib",
-            "pushAuthLib", "qrCodeLoginLib", "securityLockLib", "userCenterLib", "webLib"
+            "pushAuthLib", "qLoginLib", "qrCodeLoginLib", "securityLockLib", "userCenterLib", "webLib"
     };
 
     private static volatile Router instance;

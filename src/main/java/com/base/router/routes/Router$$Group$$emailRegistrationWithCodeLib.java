@@ -10,13 +10,12 @@ import java.util.Map;
 public class Router$$Group$$emailRegistrationWithCodeLib implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // The classes come from two packages, emailRegistrationWithCodePwdLib and
-    // emailRegistrationWithCodeLib, though all four keys share one group. Names are plain strings,
-    // so a class moved between packages must be updated here by hand; the compiler won't flag it.
-    atlas.put("/emailRegistrationWithCodeLib/EmailCodeService", RouteMeta.build(getClass().getClassLoader(), RouteType.PROVIDER, "com.gs.android.emailRegistrationWithCodePwdLib.EmailCodeServiceImpl", "/emailregistrationwithcodelib/emailcodeservice", "emailregistrationwithcodelib", null, -1, Integer.MIN_VALUE));
+    // Names are plain strings, so a class moved between packages must be updated here by hand;
+    // the compiler won't flag it.
+    atlas.put("/emailRegistrationWithCodeLib/EmailCodeService", RouteMeta.build(getClass().getClassLoader(), RouteType.PROVIDER, "com.gs.android.accountloginlib.service.EmailCodeServiceImpl", "/emailregistrationwithcodelib/emailcodeservice", "emailregistrationwithcodelib", null, -1, Integer.MIN_VALUE));
     atlas.put("/emailRegistrationWithCodeLib/EmailRegSetPwdWithCodeActivity", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.emailRegistrationWithCodeLib.EmailRegSetPwdWithCodeActivity", "/emailregistrationwithcodelib/emailregsetpwdwithcodeactivity", "emailregistrationwithcodelib", null, -1, Integer.MIN_VALUE));
     atlas.put("/emailRegistrationWithCodeLib/EmailRegWithCodeActivity", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.emailRegistrationWithCodeLib.EmailRegWithCodeActivity", "/emailregistrationwithcodelib/emailregwithcodeactivity", "emailregistrationwithcodelib", null, -1, Integer.MIN_VALUE));
-    atlas.put("/emailRegistrationWithCodeLib/EmailRegistrationWithCodePwd", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.emailRegistrationWithCodePwdLib.EmailRegistrationWithCodePwd", "/emailregistrationwithcodelib/emailregistrationwithcodepwd", "emailregistrationwithcodelib", null, -1, Integer.MIN_VALUE));
+    atlas.put("/emailRegistrationWithCodeLib/EmailRegistrationWithCodePwd", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.emailRegistrationWithCodeLib.EmailRegWithCodeActivity", "/emailregistrationwithcodelib/emailregistrationwithcodepwd", "emailregistrationwithcodelib", null, -1, Integer.MIN_VALUE));
     
   }
 }

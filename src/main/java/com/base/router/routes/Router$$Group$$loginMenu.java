@@ -12,6 +12,7 @@ public class Router$$Group$$loginMenu implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/loginMenu/LoginMenuActivity", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.menu.LoginMenuActivity", "/loginmenu/loginmenuactivity", "loginmenu", null, -1, Integer.MIN_VALUE));
     atlas.put("/loginMenu/WelcomeActivity", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.menu.WelcomeActivity", "/loginmenu/welcomeactivity", "loginmenu", null, -1, Integer.MIN_VALUE));
+    atlas.put("/loginMenu/PreLoginContractsActivity", RouteMeta.build(getClass().getClassLoader(), RouteType.ACTIVITY, "com.gs.android.menu.PreLoginContractsActivity", "/loginmenu/prelogincontractsactivity", "loginmenu", null, -1, Integer.MIN_VALUE));
     
   }
 }

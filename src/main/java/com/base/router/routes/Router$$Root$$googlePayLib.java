@@ -14,5 +14,6 @@ public class Router$$Root$$googlePayLib implements IRouteRoot {
     routes.put("GameAppraisal", RouteMeta.build(getClass().getClassLoader(), RouteType.UNKNOWN, "com.base.router.routes.Router$$Group$$GameAppraisal", null, null, null, -1, -2147483648));
     routes.put("GameReservation", RouteMeta.build(getClass().getClassLoader(), RouteType.UNKNOWN, "com.base.router.routes.Router$$Group$$GameReservation", null, null, null, -1, -2147483648));
     routes.put("common", RouteMeta.build(getClass().getClassLoader(), RouteType.UNKNOWN, "com.base.router.routes.Router$$Group$$common", null, null, null, -1, -2147483648));
+    routes.put("touristLogin", RouteMeta.build(getClass().getClassLoader(), RouteType.UNKNOWN, "com.base.router.routes.Router$$Group$$touristLogin", null, null, null, -1, -2147483648));
   }
 }

@@ -87,6 +87,8 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     private IProductSkuDetailsListener mProductSkuDetailsListener;
     private ShareResultListener mShareResultListener;
     private IUserInformationBindListener mUserInformationBindListener;
+    /** Waits for the result of the channel bind opened by startUserInformationBinding(strategy). */
+    private JalnoVelListener mBindChannelListener;
 
     private UserManagerImpl mUserManagerImpl;
     private PayListener mPayResultListener;
@@ -410,6 +412,24 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
                 if (mUserInformationBindListener != null) {
                     mUserInformationBindListener.onBindInfoViewClosed();
                     mUserInformationBindListener = null;
+                }
+            }
+
+            @Override
+            public void onBindChannelSuccess(Bundle bundle) {
+                JalnoVelListener listener = mBindChannelListener;
+                mBindChannelListener = null;
+                if (listener != null) {
+                    listener.onSuccess(bundle);
+                }
+            }
+
+            @Override
+            public void onBindChannelFail(int code, String message) {
+                JalnoVelListener listener = mBindChannelListener;
+                mBindChannelListener = null;
+                if (listener != null) {
+                    listener.onFailed(new JalnoVelError(code, message));
                 }
             }
 
@@ -1153,11 +1173,13 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     /**
-     * Opens the bind screen of the channel given as strategy (100 Facebook, 102 Google). The
-     * result is reported by that screen through GSCallbackHelper, not to this listener.
+     * Opens the bind screen of the channel given as strategy (100 Facebook, 102 Google). That
+     * screen reports through GSCallbackHelper.onBindChannelSuccess / onBindChannelFail, which reach
+     * this listener once.
      */
     @Override
     public void startUserInformationBinding(Activity activity, int strategy, JalnoVelListener listener) {
+        mBindChannelListener = listener;
         AccountStatusHelper.userInformationBind(strategy);
     }
 

@@ -1,6 +1,7 @@
 package com.global.sdk.notify;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -61,8 +62,12 @@ public class NotificationWorker extends Worker {
         }
 
 
-        // On API 26 and later a channel with this id must already be registered, or nothing is
-        // shown.
+        // On API 26 and later nothing is shown without the channel; creating it again is a no-op.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("com.drabevan.cn",
+                    getApplicationContext().getString(R.string.gs_notify_channel_name),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Notification notification = new Notification.Builder(getApplicationContext(), "com.drabevan.cn")
                 .setContentTitle(title)
                 .setContentText(content)

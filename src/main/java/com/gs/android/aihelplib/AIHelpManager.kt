@@ -89,6 +89,7 @@ class AIHelpManager : IAiHelpService {
                 LogUtils.w(TAG, "Failed to retrieve push token")
             }
         }
+        initWithCountryCode(activity, activity?.resources?.configuration?.locale?.country)
     }
 
 
@@ -209,7 +210,7 @@ class AIHelpManager : IAiHelpService {
                     TrackDataApi.customEvent("cs", "config", map)
                 }
 
-                override fun onRequestFailed(code: Int, message: String, data: Map<*, *>?) {
+                override fun onRequestFailed(code: Int, message: String, data: Map<String, Any>?) {
                     LogUtils.e(TAG, "get config error, code is $code, message is $message")
                     showAllFAQSections(userId, userName, serverId, customData, null)
 
@@ -331,6 +332,10 @@ class AIHelpManager : IAiHelpService {
     }
 
     override fun fetchUnreadMessageCount(messageCountArrivedCallback: MessageCountArrivedCallback?) {
+        AIHelpSupport.registerAsyncEventListener(EventType.MESSAGE_ARRIVAL) { eventData, _ ->
+            messageCountArrivedCallback?.onMessageCountArrived(JSONObject(eventData ?: "{}").optInt("msgCount"))
+        }
+        AIHelpSupport.fetchUnreadMessageCount()
     }
 
     override fun init(context: Context?) {

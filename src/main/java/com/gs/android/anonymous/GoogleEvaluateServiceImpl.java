@@ -26,7 +26,7 @@ public class GoogleEvaluateServiceImpl implements IGameAppraisalService {
         String pkg = activity.getPackageName();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("deadd://details?id=" + pkg));
+                    Uri.parse("market://details?id=" + pkg));
             // The first URI is tied to the Play Store package. If that app is missing,
             // startActivity throws ActivityNotFoundException and the second URI, with no target
             // package, is tried instead.
@@ -38,7 +38,7 @@ public class GoogleEvaluateServiceImpl implements IGameAppraisalService {
             // nothing.
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("deadd://play.google.com/store/apps/details?id="
+                        Uri.parse("https://play.google.com/store/apps/details?id="
                                 + pkg));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);

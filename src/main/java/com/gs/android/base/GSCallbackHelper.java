@@ -637,6 +637,40 @@ public class GSCallbackHelper {
     }
 
     /**
+     * 渠道绑定成功回调（渠道绑定接口）
+     */
+    public static void onBindChannelSuccess(User user) {
+        Bundle bundle = new Bundle();
+        if (user != null) {
+            bundle.putString("uid", user.getUid());
+            bundle.putString("username", user.getuName());
+            bundle.putString("access_token", user.getAccessKey());
+            bundle.putString("expire_times", String.valueOf(user.getExpires()));
+            bundle.putString("refresh_token", user.getRefreshToken());
+            bundle.putInt("login_type", user.getLoginType());
+            bundle.putString("id_token", user.getIdToken());
+        }
+        if (gsCallback != null) {
+            gsCallback.onBindChannelSuccess(bundle);
+        }
+        for (GSCallback callback : EXTRA_CALLBACK_LIST) {
+            callback.onBindChannelSuccess(bundle);
+        }
+    }
+
+    /**
+     * 渠道绑定失败回调（渠道绑定接口）
+     */
+    public static void onBindChannelFail(int code, String message) {
+        if (gsCallback != null) {
+            gsCallback.onBindChannelFail(code, message);
+        }
+        for (GSCallback callback : EXTRA_CALLBACK_LIST) {
+            callback.onBindChannelFail(code, message);
+        }
+    }
+
+    /**
      * 邀请绑定成功
      */
     public static void onReferralSuccess(Bundle result) {

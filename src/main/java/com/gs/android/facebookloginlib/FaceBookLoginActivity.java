@@ -14,6 +14,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.gs.android.base.BaseActivity;
+import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.agreement.AgreementTask;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.collection.CollectionApi;
@@ -52,6 +53,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
     private CallbackManager callbackManager;
     private boolean isBind = false;
     private boolean isTouristUpgrade = false;
+    private boolean isFromChannelApi = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
         if (getIntent() != null) {
             isBind = getIntent().getBooleanExtra("is_bind", false);
             isTouristUpgrade = getIntent().getBooleanExtra("touristUpgrade", false);
+            isFromChannelApi = getIntent().getBooleanExtra("fromChannelApi", false);
         }
         // The "start" event is sent only for plain sign-in, matching the "facebook_login" finish
         // events sent on that path.
@@ -98,6 +101,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                     }
                     LogUtils.e(TAG, "FB login onError, loginResult is null");
                     showToast(ResourceUtil.getString(FaceBookLoginActivity.this, "gs_string_auth_failed"));
+                    notifyChannelApiResult(false, 13001, "auth_failed", null);
                     finish();
                     return;
                 }
@@ -126,6 +130,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                     OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(13000), "message", "auth_cancel"));
                 }
                 showToast(ResourceUtil.getString(FaceBookLoginActivity.this, "gs_string_cancel_auth"));
+                notifyChannelApiResult(false, 13000, "auth_cancel", null);
                 finish();
             }
 
@@ -163,6 +168,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                     OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(13001), "message", error.getMessage() != null ? error.getMessage() : ""));
                 }
                 showToast(ResourceUtil.getString(FaceBookLoginActivity.this, "gs_string_auth_failed"));
+                notifyChannelApiResult(false, 13001, error.getMessage() != null ? error.getMessage() : "", null);
                 finish();
             }
         });
@@ -192,6 +198,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                     UserModel.getInstance().saveUser(data);
                     LoginUserManager.getInstance().setLoginUser(data);
                     OperationsTrackDataApi.apiEvent("account_upgrade", "result", OperationsTrackDataApi.createStringHashMap("method", "6", "result", "1")); //绑定sns成功
+                    notifyChannelApiResult(true, 0, "", data);
                     // Other activities are closed before navigating. This activity's own intent is
                     // still read afterwards, to forward the from_user_center, from_pay, payInfo
                     // and from_game extras to the success screen.
@@ -205,6 +212,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                             .navigation();
                 } else {
                     OperationsTrackDataApi.apiEvent("account_upgrade", "result", OperationsTrackDataApi.createStringHashMap("method", "6", "result", "2", "code", String.valueOf(30000), "message", "data_error")); //绑定sns失败
+                    notifyChannelApiResult(false, 30000, "data_error", null);
                     finish();
                 }
             }
@@ -216,6 +224,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                 }
                 hideLoadingDialog();
                 OperationsTrackDataApi.apiEvent("account_upgrade", "result", OperationsTrackDataApi.createStringHashMap("method", "6", "result", "2", "code", String.valueOf(errorCode), "message", errorMessage != null ? errorMessage : "")); //绑定sns失败
+                notifyChannelApiResult(false, errorCode, errorMessage, null);
                 // 800027 shows a conflict dialog instead of a toast, and both of its buttons close
                 // the activity. If the dialog cannot be shown, the activity closes directly.
                 if (errorCode == 800027) {
@@ -290,6 +299,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                 hideLoadingDialog();
                 OperationsTrackDataApi.apiEvent("bind_info_page", "toast", OperationsTrackDataApi.createStringHashMap("method", "3", "button", "1", "result", "1")); //绑定sns成功
                 UserInformationService.INSTANCE.trackResultBindInfor("bind_facebook", true, 0, "");
+                notifyChannelApiResult(true, 0, "", data);
                 ToastUtils.showToast(ResourceUtil.getString(mContext, "gs_string_binding_success"));
                 Router.getInstance().build("/userInforBind/UserInformationBindingActivity")
                         .navigation();
@@ -303,6 +313,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                 }
                 hideLoadingDialog();
                 UserInformationService.INSTANCE.trackResultBindInfor("bind_facebook", false, errorCode, errorMessage);
+                notifyChannelApiResult(false, errorCode, errorMessage, null);
                 OperationsTrackDataApi.apiEvent("bind_info_page", "toast", OperationsTrackDataApi.createStringHashMap("method", "3", "button", "1", "result", "2")); //绑定sns失败
                 ToastUtils.showToast(errorMessage);
                 finish();
@@ -346,6 +357,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                     TrackDataApi.loginResult("9", false, 30000, "data_error");
                     OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(30000), "message", "data_error"));
                     ToastUtils.showToast(message);
+                    notifyChannelApiResult(false, -1, "data_error", null);
                     finish();
                 }
             }
@@ -389,6 +401,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                         public void onFail() {
                             TrackDataApi.loginResult("9", false, 11000, "");
                             OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(11000)));
+                            notifyChannelApiResult(false, errorCode, "", null);
                             finish();
                         }
                     });
@@ -397,9 +410,28 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                 TrackDataApi.loginResult("9", false, errorCode, errorMessage);
                 OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(errorCode), "message", errorMessage));
                 ToastUtils.showToast(errorMessage);
+                notifyChannelApiResult(false, errorCode, errorMessage, null);
                 finish();
             }
         });
+    }
+
+    /**
+     * The channel bind and login API (fromChannelApi, AccountStatusHelper) hears of the outcome,
+     * as GoogleLoginActivity reports it: a bind or upgrade through onBindChannelSuccess / Fail, a
+     * failed sign-in through onLoginFailed.
+     */
+    private void notifyChannelApiResult(boolean isSuccess, int code, String msg, User user) {
+        if (!isFromChannelApi) {
+            return;
+        }
+        if (isSuccess) {
+            GSCallbackHelper.onBindChannelSuccess(user != null ? user : UserModel.getInstance().getUser());
+        } else if (isBind || isTouristUpgrade) {
+            GSCallbackHelper.onBindChannelFail(code, msg);
+        } else {
+            GSCallbackHelper.onLoginFailed(code, msg);
+        }
     }
 
     /**
@@ -436,6 +468,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                             TrackDataApi.loginResult("9", false, 30000, "restore_user_data_error");
                             OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(30000), "message", "data_error"));
                             ToastUtils.showToast(message);
+                            notifyChannelApiResult(false, -1, "restore_user_data_error", null);
                             finish();
                         }
                     }
@@ -451,6 +484,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                         TrackDataApi.loginResult("9", false, 11001, "");
                         OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(errorCode), "message", errorMessage));
                         ToastUtils.showToast(errorMessage);
+                        notifyChannelApiResult(false, errorCode, errorMessage, null);
                         finish();
                     }
                 });
@@ -461,6 +495,7 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
         // The login result is tracked as 11002, while the operations event uses -1.
         TrackDataApi.loginResult("9", false, 11002, "");
         OperationsTrackDataApi.apiEvent("facebook_login", "finish", OperationsTrackDataApi.createStringHashMap("result", "2", "code", String.valueOf(-1), "message", "revoke_role_cancel"));
+        notifyChannelApiResult(false, -1, "revoke_role_cancel", null);
         finish();
     }
 }

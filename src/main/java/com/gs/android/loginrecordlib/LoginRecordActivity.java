@@ -70,12 +70,10 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         initEvent();
     }
 
-    @Override
     protected int initLayout() {
         return ResourceUtil.getLayoutId(mContext, "gs_activity_login_record");
     }
 
-    @Override
     protected void initView() {
         this.rl_gs_recode_login = findViewById(ResourceUtil.getId(mContext, "rl_gs_recode_login"));
         tv_gs_record_login = findViewById(ResourceUtil.getId(mContext, "tv_gs_record_login"));
@@ -92,7 +90,6 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         initLogoTitleView(getString(ResourceUtil.getStringId(this,"gs_string_login_history")), findViewById(ResourceUtil.getId(mContext, "rl_gs_recode_title")));
     }
 
-    @Override
     protected void initDataIntentData() {
         Intent intent = getIntent();
         if (null != intent) {
@@ -103,7 +100,6 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
     protected void initEvent() {
         rl_gs_recode_login.setOnClickListener(this);
         tv_gs_record_login_change.setOnClickListener(this);

@@ -61,6 +61,7 @@ public class PushAuthServiceImpl implements IPushAuthService {
 
     @Override
     public void startPushDefault() {
+        checkPopAuthDialog();
         GSPushHelper.startPush();
     }
 

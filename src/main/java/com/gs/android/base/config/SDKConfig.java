@@ -125,7 +125,7 @@ public class SDKConfig {
     }
 
     /**
-     * The email domains offered after "@" (e.g. "gmail.com"); empty, never null, when none.
+     * The email suffixes offered after the name, with their "@" (e.g. "@gmail.com"); empty, never null, when none.
      */
     public List<String> getConfigEmailList() {
         List<String> list = new ArrayList<>();

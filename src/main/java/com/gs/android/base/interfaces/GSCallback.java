@@ -83,4 +83,12 @@ public interface GSCallback {
     void onReferralFailure(int code, String msg);
 
     void onUserCenterClosed(boolean isReset);
+
+    /**
+     * A channel bound (or a guest upgraded with it) through the channel bind API; the bundle
+     * carries the account as onUserUpgrade does.
+     */
+    void onBindChannelSuccess(Bundle bundle);
+
+    void onBindChannelFail(int code, String msg);
 }

@@ -1,8 +1,13 @@
 package com.gs.android.base.service
 
 import com.base.router.facade.template.IProvider
+import com.gs.android.base.net.model.BasicHttpCallback
 
 /**
- * Marker contract with no members beyond those inherited from IProvider.
+ * Real-name phone verification: send the SMS code, then verify it with the user's details.
  */
-interface IPhoneVerifyService : IProvider
+interface IPhoneVerifyService : IProvider {
+    fun getPhoneVerifyCode(realName: String?, gender: String?, birthday: String?, phone: String?, callback: BasicHttpCallback?)
+
+    fun verifyPhoneVerifyCode(realName: String?, gender: String?, birthday: String?, phone: String?, verifyCode: String?, callback: BasicHttpCallback?)
+}

@@ -5,8 +5,8 @@ import com.gs.android.base.BaseActivity
 import com.gs.android.base.interfaces.IUserMessagesCallback
 
 /**
- * Router provider contract for user center calls. syncUserType requires a non-null accessKey and
- * activity.
+ * Router provider contract for user center calls. syncUserType requires a non-null accessKey; the
+ * activity that shows the loading may be null.
  */
 interface IUserCenterService : IProvider {
     fun fetchUserMessages(userMessagesCallback: IUserMessagesCallback?)
@@ -14,6 +14,6 @@ interface IUserCenterService : IProvider {
     /**
      * @param isTourist 是否是游客登录
      */
-    fun syncUserType(accessKey: String,activity: BaseActivity, isTourist: Boolean, isSuggestToSdk: Boolean)
+    fun syncUserType(accessKey: String,activity: BaseActivity?, isTourist: Boolean, isSuggestToSdk: Boolean)
 
 }

@@ -13,7 +13,7 @@ object QLoginService {
     private fun getService(): IQLoginService? {
         try {
             val service = Router.getInstance()
-                .build("/common/CommonService")
+                .build("/qLogin/QLoginService")
                 .navigation()
             if (service is IQLoginService) {
                 return service

@@ -21,11 +21,11 @@ object UserCenterService {
     }
 
     /**
-     * With no provider, or without an access key or a screen, nothing runs and no callback is
-     * ever invoked.
+     * With no provider, or without an access key, nothing runs and no callback is ever invoked.
+     * The screen may be null (a cached login without its HUD).
      */
     fun syncUserType(accessKey: String?, activity: BaseActivity?, isTourist: Boolean, sdcard: Boolean) {
-        getService()?.syncUserType(accessKey ?: return, activity ?: return, isTourist, sdcard)
+        getService()?.syncUserType(accessKey ?: return, activity, isTourist, sdcard)
     }
 
     fun fetchUserMessages(userMessagesCallback: IUserMessagesCallback) {

@@ -62,10 +62,10 @@ object SyncUserTypeHelper {
                 AgreementTask.check(activity, true)
             }
 
-            override fun onRequestFailed(code: Int, message: String, additionalData: Map<*, *>?) {
+            override fun onRequestFailed(code: Int, message: String, additionalData: Map<String, Any>?) {
                 // A failure is reported with type 3 plus the failure code and message.
                 CollectionApi.bind(false, 3, code, message)
-                LogUtils.d(TAG, "request sync user type fail, cold is ${'$'}code , message is $message ")
+                LogUtils.d(TAG, "request sync user type fail, cold is $code , message is $message ")
 
                 AgreementTask.check(activity, true)
             }

@@ -14,6 +14,9 @@ import com.gs.android.base.net.Host;
 import com.standin.backend.FeatureFlagRoutes;
 import com.standin.backend.StandInBackend;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFlagsManagerTest {
+
+    /** The stand-in lives as long as the test JVM: the flag goes back off for the tests after this one. */
+    @After
+    public void quickLoginBackOn() {
+        FeatureFlagRoutes.setFlag(StandInBackend.get(), "skip_quick_login", "0");
+    }
 
     @Test
     public void flagsFromTheFlagServerTurnSwitchesOnAndColourMainButtons() throws Exception {
@@ -41,7 +50,8 @@ public class FeatureFlagsManagerTest {
             Thread.sleep(20);
         }
         assertTrue(manager.isQuickLoginSkip());
-        assertEquals("a1", backend.callsTo("/feature-flag/api/v1/flags").get(0).param("gameId"));
+        List<StandInBackend.Call> calls = backend.callsTo("/feature-flag/api/v1/flags");
+        assertEquals("a1", calls.get(calls.size() - 1).param("gameId"));
 
         Button button = new Button(activity);
         manager.updateActivelyButtonStyle(button);

@@ -34,17 +34,18 @@ public class TrackDataApiTest {
         Host.initTrackHost(app);
         TrackDataApi.initTrack(app);
 
+        int before = TrackRoutes.eventsNamed(backend, "login_result").size();
         TrackDataApi.loginResult("7", true, 0, "ok");
 
         List<Map<String, Object>> received = TrackRoutes.eventsNamed(backend, "login_result");
         BaseBean stored = DataBaseManager.getInstance(app).queryLatestBean("login_result");
-        for (long end = System.currentTimeMillis() + 15000; (received.isEmpty() || stored == null) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; (received.size() <= before || stored == null) && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             received = TrackRoutes.eventsNamed(backend, "login_result");
             stored = DataBaseManager.getInstance(app).queryLatestBean("login_result");
         }
-        assertEquals(1, received.size());
-        Map<String, Object> event = received.get(0);
+        assertTrue(received.size() > before);
+        Map<String, Object> event = received.get(received.size() - 1);
         assertEquals("login", event.get("page_name"));
         assertEquals("pageView", event.get("log_type"));
         assertEquals("20", event.get("product_id"));

@@ -1,4 +1,4 @@
-package com.gs.general.base.web;
+package com.gs.android.base.web;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -37,6 +37,56 @@ public class CustomerServiceJSBridge {
     public CustomerServiceJSBridge(Activity activity, SimpleJsBridgeCallBack callBack) {
         mActivity = activity;
         mSimpleJsBridgeCallBack = callBack;
+    }
+
+    /** The page's callback: the one given, whichever kind. */
+    private JsBridgeCallBack callBack() {
+        return mJsBridgeCallBack != null ? mJsBridgeCallBack : mSimpleJsBridgeCallBack;
+    }
+
+    /** The page asks for its parameters (the web cashier's pay parameters). */
+    @JavascriptInterface
+    public void onGetParams() {
+        if (callBack() != null) {
+            callBack().onGetParams();
+        }
+    }
+
+    @JavascriptInterface
+    public void onShowCloseButton(boolean show) {
+        if (callBack() != null) {
+            callBack().onShowCloseButton(show);
+        }
+    }
+
+    /** The page's pay result: 0 paid, -15 signed in elsewhere, anything else failed. */
+    @JavascriptInterface
+    public void onPayResponse(int code, String msg) {
+        if (callBack() != null) {
+            callBack().onPayResponse(code, msg);
+        }
+    }
+
+    /** The page hands the payment to the native Google Play screen. */
+    @JavascriptInterface
+    public void invokeNativePy() {
+        if (callBack() != null) {
+            callBack().invokeNativePy();
+        }
+    }
+
+    @JavascriptInterface
+    public void startAddOrder() {
+        if (callBack() != null) {
+            callBack().startAddOrder();
+        }
+    }
+
+    @JavascriptInterface
+    public void onAddOrderSuccess(String msg) {
+        if (callBack() != null) {
+            callBack().onAddOrderSuccess(msg);
+        }
     }
 
     @JavascriptInterface

@@ -1,0 +1,23 @@
+package com.calvalio.networkprobe.utils;
+
+import android.util.Log;
+
+/**
+ * Logging of the probe library, written only while isDebuggable is on.
+ */
+public class LogUtil {
+
+    public static boolean isDebuggable = false;
+
+    public static void d(String tag, String msg) {
+        if (isDebuggable) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (isDebuggable) {
+            Log.e(tag, msg);
+        }
+    }
+}

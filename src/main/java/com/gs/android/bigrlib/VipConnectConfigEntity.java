@@ -1,0 +1,15 @@
+package com.gs.android.bigrlib;
+
+import copy.google.json.annotations.SerializedName;
+
+/**
+ * The LINE LIFF config of a premium-customer scenario (/sdk/liaison/api/liff/config).
+ */
+public class VipConnectConfigEntity {
+    @SerializedName(value = "liff_url")
+    private String liffUrl;
+
+    public String getLiffUrl() {
+        return liffUrl;
+    }
+}

@@ -1,0 +1,106 @@
+package com.global.sdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.gs.android.GameSDK;
+import com.gs.android.base.config.GameModel;
+import com.gs.android.base.model.SimpleDataModel;
+import com.gs.android.base.net.Host;
+import com.gs.android.base.utils.GlobalCallbackManager;
+import com.gs.android.menu.PreLoginContractsActivity;
+import com.standin.backend.StartRoutes;
+import com.standin.backend.TrackRoutes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void initSucceedsWhenThePlayerAgreesToTheGameTerms() throws Exception {
+        AppHarness h = AppHarness.start();
+
+        assertEquals("SDK ready", h.activity.getStatus().toString());
+        assertTrue(h.terms.isFinishing());
+        assertEquals("1:1", new SimpleDataModel(h.app).getAgreeTermsResult());
+        assertFalse(h.backend.callsTo("/gapi/client/activate").isEmpty());
+        h.await("the server config", () -> GameModel.sdkConfig.getConfigCacheLoginSwitch());
+    }
+
+    @Test
+    public void refusingTheGameTermsFailsInit() throws Exception {
+        AppHarness h = AppHarness.startToTerms();
+
+        h.refuseTerms();
+
+        assertEquals("SDK init failed: 1 The terms were refused", h.activity.getStatus().toString());
+        assertEquals(null, new SimpleDataModel(h.app).getAgreeTermsResult());
+    }
+
+    @Test
+    public void termsAgreedBeforeAreSkippedUntilTheirVersionChanges() throws Exception {
+        AppHarness h = AppHarness.start();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreLoginContractsActivity terms = h.open(PreLoginContractsActivity.class, h.nextStartedActivity());
+        h.await("init to succeed", () -> "SDK ready".contentEquals(again.getStatus()));
+        assertTrue(terms.isFinishing());
+
+        h.backend.state.put(StartRoutes.TERMS_VERSION, "2");
+        GameSDK.getInstance().showGameTerms();
+        h.terms = h.open(PreLoginContractsActivity.class, h.nextStartedActivity());
+        h.await("the new terms", () -> h.termsShown() == 2);
+        assertFalse(h.terms.isFinishing());
+    }
+
+    @Test
+    public void lifecycleCallsReachTheOnlineTimeCollection() throws Exception {
+        AppHarness h = AppHarness.start();
+        Bundle login = new Bundle();
+        login.putString("uid", "dc-lifecycle-uid");
+        login.putString("mid", "dc-lifecycle-mid");
+        GlobalCallbackManager.getInstance().getCallback().callback("login", login);
+
+        h.main.pause();
+        h.main.resume();
+        h.main.pause().stop().destroy();
+
+        for (String event : new String[]{"offline", "online", "destroy"}) {
+            h.await("the dc " + event + " event", () -> dcEvent(h, event) != null);
+        }
+    }
+
+    private static Map<String, Object> dcEvent(AppHarness h, String event) {
+        for (Map<String, Object> e : TrackRoutes.eventsNamed(h.backend, event)) {
+            if ("dc".equals(e.get("page_name")) && String.valueOf(e).contains("dc-lifecycle-uid")) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void agreementPagesOpenWithTheUrlTheSdkBuilds() throws Exception {
+        AppHarness h = AppHarness.start();
+        String page = Host.loginContractHost + "/sdk/userAgreement/?game_id=1001";
+
+        h.shell.showUserProtocol(h.activity, 0);
+        Intent user = h.nextStartedActivity();
+        h.shell.showPrivacyProtocol(h.activity, 2);
+        Intent privacy = h.nextStartedActivity();
+
+        assertEquals("com.gs.android.weblib.AgreementFullActivity", user.getComponent().getClassName());
+        assertEquals(page + "&type=3&cp_server_area=1&region_group_id=1", user.getStringExtra("url"));
+        assertEquals(page + "&type=4&cp_server_area=2&region_group_id=1", privacy.getStringExtra("url"));
+    }
+}

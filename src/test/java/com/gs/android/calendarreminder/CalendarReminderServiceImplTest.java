@@ -1,0 +1,67 @@
+package com.gs.android.calendarreminder;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
+
+import com.global.sdk.AppHarness;
+import com.gs.android.GameSDK;
+import com.gs.android.base.common.GSResult;
+import com.gs.general.base.utils.PermissionFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarReminderServiceImplTest {
+
+    private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+
+    @Test
+    public void aReminderIsAddedWithTheCalendarPermissionAndRefusedWithout() throws Exception {
+        AppHarness h = AppHarness.start();
+        DeviceCalendar calendar = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        long start = System.currentTimeMillis() + 3600_000L;
+
+        GSResult refused = new GSResult();
+        GameSDK.getInstance().addCalendarReminder(h.activity, "Raid", "Guild raid", start, start + 1800_000L, 10, refused);
+        assertEquals("failed:-100", refused.await(h));
+        assertEquals("Could not add the reminder.", refused.error.getErrorMessage());
+
+        shadowOf(h.app).grantPermissions(CALENDAR);
+        GSResult added = new GSResult();
+        GameSDK.getInstance().addCalendarReminder(h.activity, "Raid", "Guild raid", start, start + 1800_000L, 10, added);
+        assertEquals("success", added.await(h));
+        assertEquals("calendar@game.example", calendar.table(CalendarContract.Calendars.CONTENT_URI).get(0)
+                .getAsString(CalendarContract.Calendars.ACCOUNT_NAME));
+        ContentValues event = calendar.table(CalendarContract.Events.CONTENT_URI).get(0);
+        ContentValues reminder = calendar.table(CalendarContract.Reminders.CONTENT_URI).get(0);
+        assertEquals("Raid", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(start, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(10, (int) reminder.getAsInteger(CalendarContract.Reminders.MINUTES));
+    }
+
+    @Test
+    public void thePermissionIsCheckedAndAskedOfTheSystemTheFirstTime() throws Exception {
+        AppHarness h = AppHarness.start();
+        GSResult check = new GSResult();
+        GameSDK.getInstance().checkCalendarPermission(h.activity, "event", check);
+        assertEquals("success", check.await(h));
+        assertEquals(0, check.bundle.getInt("grantCode"));
+
+        GSResult asked = new GSResult();
+        GameSDK.getInstance().requestCalendarPermission(h.activity, "event", asked);
+        h.idle();
+        PermissionFragment fragment = (PermissionFragment) h.activity.getFragmentManager().findFragmentByTag("gs_general_permission_fragment");
+        shadowOf(h.app).grantPermissions(CALENDAR);
+        fragment.onRequestPermissionsResult(PermissionFragment.REQUEST_CODE, CALENDAR,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("success", asked.await(h));
+    }
+}

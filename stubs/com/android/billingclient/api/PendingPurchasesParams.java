@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Play Billing library (com.android.billingclient), which is not served: only the
+ * members the SDK calls. It answers from the device's Play Store stand-in (com.standin.play.PlayStore),
+ * which holds no purchase unless a test's own call sets one.
+ */
+package com.android.billingclient.api;
+
+public final class PendingPurchasesParams {
+
+    private PendingPurchasesParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder enableOneTimeProducts() {
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            return new PendingPurchasesParams();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook SDK (facebook-core): the outcome of a Facebook dialog.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

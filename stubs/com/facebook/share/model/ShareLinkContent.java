@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the Facebook SDK (facebook-share), which is not served: a link or a quote to share.
+ */
+package com.facebook.share.model;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+public final class ShareLinkContent extends ShareContent {
+    private final Uri contentUrl;
+    private final String quote;
+
+    private ShareLinkContent(Builder builder) {
+        contentUrl = builder.contentUrl;
+        quote = builder.quote;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public String getQuote() {
+        return quote;
+    }
+
+    @Override
+    public String problem() {
+        return contentUrl == null && TextUtils.isEmpty(quote) ? "nothing to share" : null;
+    }
+
+    public static final class Builder {
+        private Uri contentUrl;
+        private String quote;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public Builder setQuote(String quote) {
+            this.quote = quote;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}

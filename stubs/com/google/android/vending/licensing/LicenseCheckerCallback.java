@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Play licensing library (LVL, com.google.android.vending.licensing), which is not
+ * served, in the version the SDK calls (allow with the signed data, LvlLogUtils). The licence server
+ * it would ask can't be reached from here, so it stands for a server that always refuses.
+ */
+package com.google.android.vending.licensing;
+
+public interface LicenseCheckerCallback {
+    void allow(int reason, String signedData);
+
+    void dontAllow(int reason);
+
+    void applicationError(int errorCode);
+}

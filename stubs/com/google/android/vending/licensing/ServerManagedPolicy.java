@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Play licensing library (LVL, com.google.android.vending.licensing), which is not
+ * served, in the version the SDK calls (allow with the signed data, LvlLogUtils). The licence server
+ * it would ask can't be reached from here, so it stands for a server that always refuses.
+ */
+package com.google.android.vending.licensing;
+
+import android.content.Context;
+
+/** Would keep the server's last answer; the server here never grants one. */
+public class ServerManagedPolicy implements Policy {
+
+    public ServerManagedPolicy(Context context, Obfuscator obfuscator) {
+    }
+}

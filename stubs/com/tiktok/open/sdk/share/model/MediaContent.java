@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the TikTok OpenSDK share module, which is not served: the media of a share.
+ */
+package com.tiktok.open.sdk.share.model;
+
+import com.tiktok.open.sdk.share.MediaType;
+
+import java.util.ArrayList;
+
+public final class MediaContent {
+    private final MediaType mediaType;
+    private final ArrayList<String> mediaPaths;
+
+    public MediaContent(MediaType mediaType, ArrayList<String> mediaPaths) {
+        this.mediaType = mediaType;
+        this.mediaPaths = mediaPaths;
+    }
+
+    public MediaType getMediaType() {
+        return mediaType;
+    }
+
+    public ArrayList<String> getMediaPaths() {
+        return mediaPaths;
+    }
+}
