@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Facebook SDK (facebook-share), which is not served. Facebook's share screen (its
- * app or web dialog) can't be reached here, so the screen answers at once, on the main thread, with
- * the outcome a test set: shared (setNextShared), failed (setNextError) or, with none set, closed by
- * the user (cancel). The answer comes back as a screen result through the CallbackManager, as the
- * SDK's does. Content that can't be shared fails.
+ * app or web dialog) can't be reached here, so the screen answers, on the main thread, only with
+ * the outcome a test set: shared (setNextShared), closed by the user (setNextCancelled) or failed
+ * (setNextError); with none set the user is still on the screen and no answer comes. The answer
+ * comes back as a screen result through the CallbackManager, as the SDK's does. Content that can't
+ * be shared fails.
  */
 package com.facebook.share.widget;
 
@@ -25,8 +26,9 @@ public final class ShareDialog {
     private static final String EXTRA_ERROR = "com.facebook.platform.status.ERROR_DESCRIPTION";
     private static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
 
-    private static String nextPostId;
-    private static String nextError;
+    /** The screen result the user's next answer gives; null while the user has not answered. */
+    private static Intent nextAnswer;
+    private static int nextResultCode;
 
     private final Activity activity;
     private CallbackManager callbackManager;
@@ -37,14 +39,20 @@ public final class ShareDialog {
 
     /** A test's call: the user shares on the next share screen, making this post. */
     public static synchronized void setNextShared(String postId) {
-        nextPostId = postId;
-        nextError = null;
+        nextResultCode = Activity.RESULT_OK;
+        nextAnswer = new Intent().putExtra(EXTRA_POST_ID, postId);
+    }
+
+    /** A test's call: the user closes the next share screen without sharing. */
+    public static synchronized void setNextCancelled() {
+        nextResultCode = Activity.RESULT_CANCELED;
+        nextAnswer = new Intent();
     }
 
     /** A test's call: the next share screen fails with this message. */
     public static synchronized void setNextError(String message) {
-        nextError = message;
-        nextPostId = null;
+        nextResultCode = RESULT_ERROR;
+        nextAnswer = new Intent().putExtra(EXTRA_ERROR, message);
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
@@ -65,27 +73,21 @@ public final class ShareDialog {
     }
 
     public void show(ShareContent content) {
-        final Intent data = new Intent();
+        final Intent data;
         final int resultCode;
         String problem = content == null ? "no content" : content.problem();
         synchronized (ShareDialog.class) {
-            if (problem == null) {
-                problem = nextError;
-            }
             if (problem != null) {
                 resultCode = RESULT_ERROR;
-                data.putExtra(EXTRA_ERROR, problem);
-            } else if (nextPostId != null) {
-                resultCode = Activity.RESULT_OK;
-                data.putExtra(EXTRA_POST_ID, nextPostId);
+                data = new Intent().putExtra(EXTRA_ERROR, problem);
             } else {
-                resultCode = Activity.RESULT_CANCELED;
+                resultCode = nextResultCode;
+                data = nextAnswer;
             }
-            nextPostId = null;
-            nextError = null;
+            nextAnswer = null;
         }
         final CallbackManager manager = callbackManager;
-        if (manager == null || activity == null) {
+        if (data == null || manager == null || activity == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> manager.onActivityResult(REQUEST_CODE, resultCode, data));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Crashlytics (not served from Maven Central), whose report service can't be
  * reached here: keeps the custom keys, the user id and the log of this run, and writes each call to
- * the log.
+ * the log; a non-fatal report carries them all.
  */
 package com.google.firebase.crashlytics;
 
@@ -47,7 +47,7 @@ public final class FirebaseCrashlytics {
     }
 
     public synchronized void recordException(Throwable throwable) {
-        Log.i(TAG, "non-fatal " + throwable + ", user " + userId + ", keys " + customKeys + ", "
-                + logLines.size() + " log lines", throwable);
+        Log.i(TAG, "non-fatal " + throwable + ", user " + userId + ", keys " + customKeys + ", log "
+                + logLines, throwable);
     }
 }

@@ -19,7 +19,7 @@ public class LanNeighInfo {
         LanNeighInfo item = new LanNeighInfo();
         item.ip = neighStr[0];
         item.lladdr = neighStr[4];
-        item.state = neighStr[5];
+        item.state = neighStr[neighStr.length - 1];
         return item;
     }
 }

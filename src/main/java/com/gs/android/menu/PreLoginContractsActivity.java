@@ -15,6 +15,7 @@ import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.net.Host;
 import com.gs.android.base.net.NetworkUtil;
 import com.gs.android.base.net.model.SimpleHttpCallback;
+import com.gs.android.base.service.AppsFlyerService;
 import com.gs.android.base.trackdata.TrackDataApi;
 import com.gs.android.base.utils.GameSpUtils;
 import com.gs.android.base.utils.LogUtils;
@@ -134,6 +135,8 @@ public class PreLoginContractsActivity extends BaseActivity {
         }
         new SimpleDataModel(this).saveTermsAgreeResult(mTermsKey);
         TrackDataApi.clickEvent("game_terms", "agree");
+        // The terms are the app's condition for attribution: AppsFlyer starts once they are met.
+        AppsFlyerService.INSTANCE.afStart(getApplicationContext());
         finish();
         GSCallbackHelper.onGameTermsSuccess(true);
     }
@@ -147,6 +150,7 @@ public class PreLoginContractsActivity extends BaseActivity {
 
     private void ignore() {
         LogUtils.d(TAG, "game terms ignored");
+        AppsFlyerService.INSTANCE.afStart(getApplicationContext());
         finish();
         GSCallbackHelper.onGameTermsIgnore();
     }

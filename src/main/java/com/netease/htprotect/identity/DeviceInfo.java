@@ -62,11 +62,11 @@ public final class DeviceInfo {
                 } else if (isManufacturerOrBrand(decode(new char[]{}, "")) && isAndroidQ) {
                     id = ClassNameIdReader.readIdFromClassName(context);
                 } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && enabled) {
-                    id = ContentIdReader.readId(context);
+                    id = OaidProvider.getOaid(context);
                 } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= 23) {
                     id = ReflectiveIdReader.getReflectedId(context);
                 } else if (isManufacturerOrBrand(decode(new char[]{}, "")) && isAndroidQ) {
-                    id = VendorIdReader.readId(context);
+                    id = ReflectiveOaidProvider.getOaidViaReflection(context);
                 } else if (!TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), "")) && isAndroidQ) {
                     id = ServiceIdReader2.readIdFromService(context);
                 } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, ""))) && isAndroidQ) {

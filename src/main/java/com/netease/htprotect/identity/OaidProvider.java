@@ -85,7 +85,7 @@ public final class OaidProvider {
                     decryptChars(new char[]{}, ""));
         }
 
-        IdServiceConnection connection = new IdServiceConnection();
+        BinderConnection connection = new BinderConnection();
 
         Intent intent = new Intent(
                 decryptChars(new char[]{}, ""));

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -44,7 +46,9 @@ public class NotificationWorkerTest {
     @Test
     public void receiverReopensMainActivity() {
         Application app = RuntimeEnvironment.getApplication();
-        new NotifivationReceiver().onReceive(app, new Intent());
+        // Explicit, as to a receiver without intent filters: it arrives only if the manifest registers it.
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, NotifivationReceiver.class)));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
