@@ -139,7 +139,7 @@ public final class AppHarness {
      * Robolectric keeps static state between tests of one JVM, where a device starts a new
      * process: the SDK's once-per-process setup is made to run again, against this test's app.
      */
-    private static void newProcess() throws Exception {
+    static void newProcess() throws Exception {
         Field isInit = GameSDKImpl.class.getDeclaredField("isInit");
         isInit.setAccessible(true);
         isInit.setBoolean(GameSDKImpl.getInstance(), false);

@@ -51,6 +51,7 @@ public class MainActivityTest {
     public void termsAgreedBeforeAreSkippedUntilTheirVersionChanges() throws Exception {
         AppHarness h = AppHarness.start();
 
+        AppHarness.newProcess();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         PreLoginContractsActivity terms = h.open(PreLoginContractsActivity.class, h.nextStartedActivity());
         h.await("init to succeed", () -> "SDK ready".contentEquals(again.getStatus()));

@@ -39,7 +39,7 @@ public final class Router {
             "announcement", "appleLoginLib", "appsFlyerLib", "bigRLib", "calendarReminder", "cloudStorageLib", "dcLib",
             "emailRegistrationWithCodeLib", "facebookLoginLib", "firebaseLib", "forgetPwdLib", "googleLoginLib", "googlePayLib", "googlePurchaseCertLib",
             "gpConfigLib", "kakao", "loginMenuLib", "loginRecordLib", "phoneverifyLib",
-            "pushAuthLib", "qLoginLib", "qrCodeLoginLib", "securityLockLib", "userCenterLib", "webLib"
+            "pushAuthLib", "qrCodeLoginLib", "securityLockLib", "userCenterLib", "webLib"
     };
 
     private static volatile Router instance;

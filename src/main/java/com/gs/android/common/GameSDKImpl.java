@@ -136,9 +136,6 @@ public class GameSDKImpl implements IGameSDK {
      */
     @Override
     public void init(Activity activity, String appId, String appKey, String mServerId, String channelId, GSCallback callback) {
-        // The game callback is registered before the config, activation and tracking work
-        // below, which may report through GSCallbackHelper; a repeat init hands on its own.
-        GSCallbackHelper.init(callback);//初始化SDK回调方法
         if (!isInit) {
             // Flagged before the setup work, so a call that re-enters during setup does not start
             // it a second time.
@@ -161,6 +158,10 @@ public class GameSDKImpl implements IGameSDK {
                     .setGravity(Gravity.CENTER_HORIZONTAL)
                     .setAllowQueue(false)
                     .apply();
+            // The game callback is registered before the config, activation and tracking work
+            // below, which may report through GSCallbackHelper.
+            GSCallbackHelper.init(callback);//初始化SDK回调方法
+
             // The shared HTTP client is configured before the config, activation, AB and
             // country-list requests further down are started.
             HttpConfig httpConfig = new HttpConfig.Builder(mContext).setProbePath("/gapi/client/config").setCookieStore(new MemoryCookieStore())

@@ -45,6 +45,8 @@ public class Host {
 
     public static List<String> baseHost;
     public static List<String> loginHost;
+    // The login hosts without the "/passport" path that 0421 adds.
+    public static List<String> loginRootHost;
     public static List<String> contractsConfigHost;
     public static List<String> contractsConfigHostV2;
     public static List<String> collectionHost;
@@ -94,6 +96,7 @@ public class Host {
         defaultLoginHttpHost = defaultLoginHost.split(",");
         String defaultLoginHosttps = context.getString(ResourceUtil.getStringId(context, "gs_string_login_https_host"));
         defaultLoginHttpsHost = defaultLoginHosttps.split(",");
+        loginRootHost = new ArrayList<>(Arrays.asList(defaultLoginHttpsHost));
 
         String defaultYHost = context.getString(ResourceUtil.getStringId(context, "gs_string_y_https_host"));
         defaultYHttpHost = defaultYHost.split(",");
@@ -148,6 +151,7 @@ public class Host {
             defaultBaseHttpHost = new String[0];
             defaultBaseHttpsHost = Host.hostDecoration(hosts, "/passport");
             defaultLoginHttpsHost = Host.hostDecoration(hosts, "/passport");
+            loginRootHost = new ArrayList<>(Arrays.asList(hosts));
 
             //pay & contractsConfig
             defaultYHttpsHost = Host.hostDecoration(hosts, "/pay");
@@ -222,10 +226,12 @@ public class Host {
             //login
             if (sdkConfig.getConfigLoginAndroidHttps() && !TextUtils.isEmpty(sdkConfig.getConfigLoginHttps())) {
                 defaultLoginHttpsHost = sdkConfig.getConfigLoginHttps().split(",");
+                loginRootHost = new ArrayList<>(Arrays.asList(defaultLoginHttpsHost));
                 defaultLoginHttpsHost = Host.hostDecoration(defaultLoginHttpsHost, "/passport");
                 loginHost = new ArrayList<>(Arrays.asList(defaultLoginHttpsHost));
             } else if (!TextUtils.isEmpty(sdkConfig.getConfigLoginHttp())) {
                 defaultLoginHttpHost = sdkConfig.getConfigLoginHttp().split(",");
+                loginRootHost = new ArrayList<>(Arrays.asList(defaultLoginHttpHost));
                 defaultLoginHttpHost = Host.hostDecoration(defaultLoginHttpHost, "/passport");
                 loginHost = new ArrayList<>(Arrays.asList(defaultLoginHttpHost));
             }

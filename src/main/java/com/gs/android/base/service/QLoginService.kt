@@ -13,7 +13,7 @@ object QLoginService {
     private fun getService(): IQLoginService? {
         try {
             val service = Router.getInstance()
-                .build("/qLogin/QLoginService")
+                .build("/common/CommonService")
                 .navigation()
             if (service is IQLoginService) {
                 return service

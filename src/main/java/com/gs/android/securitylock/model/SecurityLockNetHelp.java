@@ -30,7 +30,7 @@ public class SecurityLockNetHelp {
         User user = UserModel.getInstance().getUser();
         Map<String, String> params = new HashMap<>();
         params.put("access_key", user != null ? user.getAccessKey() : "");
-        NetworkUtil.execute(GameModel.getCurrentPlatform().is0421PlatForm() ? Host.domainHost : Host.loginHost,
+        NetworkUtil.execute(GameModel.getCurrentPlatform().is0421PlatForm() ? Host.loginRootHost : Host.loginHost,
                 "/sdk/securitylock/reset/mail/send", params,
                 false, new SimpleHttpCallback<SecurityEmailData>(SecurityEmailData.class) {
 
@@ -63,7 +63,7 @@ public class SecurityLockNetHelp {
         params.put("access_key", user != null ? user.getAccessKey() : "");
         params.put(PARAM_ACTION, action);
         params.put(PARAM_EXT_INFO, extInfo);
-        NetworkUtil.execute(GameModel.getCurrentPlatform().is0421PlatForm() ? Host.domainHost : Host.loginHost,
+        NetworkUtil.execute(GameModel.getCurrentPlatform().is0421PlatForm() ? Host.loginRootHost : Host.loginHost,
                 "/sdk/securitylock/reset/verify", params,
                 false, new BasicHttpCallback() {
                     @Override
