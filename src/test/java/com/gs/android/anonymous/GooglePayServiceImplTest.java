@@ -44,8 +44,8 @@ public class GooglePayServiceImplTest {
                     @Override
                     public void queryProductSkuDetailsSuccess(ArrayList<ShellSkuDetailsEntity> list) {
                         for (ShellSkuDetailsEntity e : list) {
-                            results.add(PayTestSupport.field(e, "productId") + " " + PayTestSupport.field(e, "priceAmountMicros")
-                                    + " " + PayTestSupport.field(e, "priceCurrencyCode"));
+                            results.add(e.productId + " " + e.productType + " " + e.title + " " + e.priceAmountMicros + " "
+                                    + e.priceCurrencyCode + " " + e.formattedPrice);
                         }
                     }
 
@@ -55,7 +55,7 @@ public class GooglePayServiceImplTest {
                     }
                 });
         pay.h.await("the details", () -> !results.isEmpty());
-        assertEquals(Arrays.asList("vip_month 9990000 USD"), results);
+        assertEquals(Arrays.asList("vip_month subs VIP 9990000 USD USD 9.99"), results);
     }
 
     @Test

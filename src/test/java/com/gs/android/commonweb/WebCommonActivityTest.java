@@ -63,7 +63,7 @@ public class WebCommonActivityTest {
 
         bridge.onPayResponse(0, "WEB-ORDER-1");
         pay.h.idle();
-        assertEquals("paid:WEB-ORDER-1", pay.result);
+        assertEquals("paid:" + pay.outTradeNo + " WEB-ORDER-1", pay.result);
         assertTrue(cashier.isFinishing());
     }
 

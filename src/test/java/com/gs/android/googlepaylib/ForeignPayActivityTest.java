@@ -37,8 +37,8 @@ public class ForeignPayActivityTest {
         StandInBackend.Call order = last("/gapi/client/add.order");
         assertEquals("499", order.param("pay_money"));
         assertEquals("USD", order.param("pay_currency"));
-        assertEquals("paid:" + last("/gapi/client/verify.order").param("order_no"), pay.result);
-        assertTrue(pay.result.matches("paid:GS\\d{10}"));
+        assertEquals("paid:" + pay.outTradeNo + " " + last("/gapi/client/verify.order").param("order_no"), pay.result);
+        assertTrue(pay.result.matches("paid:cp-\\d+ GS\\d{10}"));
         assertTrue("consumed", PlayStore.owned("inapp").isEmpty());
     }
 

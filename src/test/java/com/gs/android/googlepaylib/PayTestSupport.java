@@ -14,7 +14,6 @@ import com.standin.backend.Accounts;
 import com.standin.backend.StandInBackend;
 import com.standin.play.PlayStore;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +26,10 @@ public final class PayTestSupport implements PayListener {
 
     public final AppHarness h;
     public final Accounts.Account account;
-    /** "paid:" + the pay result's second value (the server's order number), or "failed:" + code. */
+    /** "paid:" + the pay result's order number and second value (the server's order number), or "failed:" + code. */
     public String result;
+    /** The order number the game gave its last order. */
+    public String outTradeNo;
 
     private PayTestSupport(AppHarness h, Accounts.Account account) {
         this.h = h;
@@ -62,7 +63,8 @@ public final class PayTestSupport implements PayListener {
         order.setGameMoney(-1);
         order.setCpServerId("s1");
         order.setCpServerName("Server One");
-        order.setOutTradeNo("cp-" + System.nanoTime());
+        outTradeNo = "cp-" + System.nanoTime();
+        order.setOutTradeNo(outTradeNo);
         order.setNotifyUrl("https://game.example/notify");
         order.setExtensionInfo("ext");
         order.setPayType(type);
@@ -76,22 +78,11 @@ public final class PayTestSupport implements PayListener {
 
     @Override
     public void onSuccess(PayResult payResult) {
-        result = "paid:" + field(payResult, "productId");
+        result = "paid:" + payResult.orderNo + " " + payResult.productId;
     }
 
     @Override
     public void onFailed(JalnoVelError error) {
         result = "failed:" + error.getCode();
-    }
-
-    /** A field of a shell model, which offers no getters. */
-    public static Object field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -41,11 +41,11 @@ public class PayHistoryTaskTest {
         pay.pay("gem_60", 499, PayType.INAPP);
         pay.h.open(ForeignPayActivity.class, pay.h.nextStartedActivity());
         pay.awaitResult();
-        String orderNo = pay.result.substring("paid:".length());
+        String orderNo = pay.result.substring(pay.result.indexOf(' ') + 1);
 
         pay.h.shell.queryHistoryOrders(pay.h.activity, 7, 10, "", recorder());
         pay.h.await("the history", () -> !results.isEmpty());
-        assertEquals("1 " + orderNo + " gem_60 more=false", results.get(0));
+        assertTrue(results.get(0), results.get(0).matches("1 " + orderNo + " gem_60 1 \\d{13} more=false"));
 
         // A server in between alters the list it passes on: the signature no longer matches.
         HttpServer tamper = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -84,7 +84,8 @@ public class PayHistoryTaskTest {
             public void onSuccess(List<HistoryOrderModel> orders, boolean hasMore, String nextPageKey) {
                 StringBuilder line = new StringBuilder().append(orders.size());
                 for (HistoryOrderModel o : orders) {
-                    line.append(' ').append(PayTestSupport.field(o, "orderNo")).append(' ').append(PayTestSupport.field(o, "productId"));
+                    line.append(' ').append(o.orderNo).append(' ').append(o.productId).append(' ').append(o.quantity)
+                            .append(' ').append(o.purchaseDate);
                 }
                 results.add(line.append(" more=").append(hasMore).toString());
             }

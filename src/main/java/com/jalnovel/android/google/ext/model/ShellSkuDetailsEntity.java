@@ -5,14 +5,14 @@ package com.jalnovel.android.google.ext.model;
  */
 public class ShellSkuDetailsEntity {
 
-    private String description;
-    private String productId;
-    private String productType;
-    private String title;
-    private String name;
-    private long priceAmountMicros;
-    private String priceCurrencyCode;
-    private String formattedPrice;
+    public String description;
+    public String productId;
+    public String productType;
+    public String title;
+    public String name;
+    public long priceAmountMicros;
+    public String priceCurrencyCode;
+    public String formattedPrice;
 
     public void setDescription(String description) {
         this.description = description;

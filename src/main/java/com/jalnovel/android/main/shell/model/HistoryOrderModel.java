@@ -5,10 +5,10 @@ package com.jalnovel.android.main.shell.model;
  */
 public class HistoryOrderModel {
 
-    private String orderNo;
-    private String productId;
-    private String purchaseDate;
-    private int quantity;
+    public String orderNo;
+    public String productId;
+    public String purchaseDate;
+    public int quantity;
 
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;

@@ -5,8 +5,8 @@ package com.jalnovel.android.main.shell.model;
  */
 public class PayResult {
 
-    private final String orderNo;
-    private final String productId;
+    public final String orderNo;
+    public final String productId;
 
     public PayResult(String orderNo, String productId) {
         this.orderNo = orderNo;
