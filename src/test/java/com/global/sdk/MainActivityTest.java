@@ -2,6 +2,7 @@ package com.global.sdk;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.gs.android.GameSDK;
 import com.gs.android.base.config.GameModel;
@@ -38,8 +39,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusingTheGameTermsFailsInit() throws Exception {
+    public void refusingTheGameTermsAfterReadingOneFailsInit() throws Exception {
         AppHarness h = AppHarness.startToTerms();
+        ViewGroup rows = h.terms.findViewById(h.app.getResources().getIdentifier("gs_id_pre_login_terms_container", "id", h.app.getPackageName()));
+        rows.getChildAt(1).findViewById(h.app.getResources().getIdentifier("rl_gs_id_after_login_game_terms_btn_detail", "id", h.app.getPackageName())).performClick();
+        Intent page = h.nextStartedActivity();
+        assertEquals("com.gs.android.weblib.AgreementFullActivity", page.getComponent().getClassName());
+        assertEquals(h.backend.url() + "/h5/sdk/userAgreement/?game_id=1001&type=4", page.getStringExtra("url"));
 
         h.refuseTerms();
 

@@ -3,10 +3,13 @@ package com.gs.android.menu;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.base.router.launcher.Router;
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.agreement.AgreementAcceptanceMode;
@@ -97,14 +100,20 @@ public class PreLoginContractsActivity extends BaseActivity {
         }
         mAcceptanceMode = contracts.agreementAcceptanceMode;
         for (ContractsModel.AgreementItem item : config.agreementItems) {
-            CheckBox box = new CheckBox(this);
+            // Each row is the after-login agreement row: the term's box, and its detail link to the term's page.
+            View row = LayoutInflater.from(this).inflate(ResourceUtil.getLayoutId(this, "gs_after_login_game_terms_item_layout"), mTermsContainer, false);
+            CheckBox box = row.findViewById(ResourceUtil.getId(this, "gs_id_after_login_game_terms_name_checkbox"));
+            row.findViewById(ResourceUtil.getId(this, "rl_gs_id_after_login_game_terms_btn_detail")).setOnClickListener(v -> Router.getInstance()
+                    .build("/web/AgreementFullActivity")
+                    .withString("url", item.getAgreementDetailUrl())
+                    .navigation());
             box.setText(Html.fromHtml(TextUtils.isEmpty(item.getShowContent()) ? "" : item.getShowContent()));
             box.setOnCheckedChangeListener((button, checked) -> updateAgreeButton());
             if (item.getMustSelect() == 1) {
                 mRequiredBoxes.add(box);
             }
             mAllBoxes.add(box);
-            mTermsContainer.addView(box);
+            mTermsContainer.addView(row);
         }
         updateAgreeButton();
         TrackDataApi.pageViewEvent("game_terms", "show");
