@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.global.sdk.AppHarness;
 import com.gs.android.accountloginlib.activity.CacheLoginActivity;
@@ -95,6 +96,8 @@ public class LoginMenuActivityTest {
         view(h, menu, "gs_layout_id_tourist_login").performClick();
         h.await("the guest confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof BSGenerateTouristConfirmDialog);
         ShadowDialog.getLatestDialog().findViewById(id(h, "gs_id_message_dialog_select_tourist")).performClick();
+        assertEquals("Your guest account is saved in Documents/Security/ Pick the file that starts with tourist_ to get it back.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(id(h, "gs_id_select_older_tip_content"))).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(id(h, "gs_id_select_older_message_dialog_ok")).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
