@@ -198,18 +198,24 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                     UserModel.getInstance().saveUser(data);
                     LoginUserManager.getInstance().setLoginUser(data);
                     OperationsTrackDataApi.apiEvent("account_upgrade", "result", OperationsTrackDataApi.createStringHashMap("method", "6", "result", "1")); //绑定sns成功
-                    notifyChannelApiResult(true, 0, "", data);
                     // Other activities are closed before navigating. This activity's own intent is
                     // still read afterwards, to forward the from_user_center, from_pay, payInfo
                     // and from_game extras to the success screen.
                     finishAll();
-                    Intent intent = FaceBookLoginActivity.this.getIntent();
-                    Router.getInstance().build("/userCenter/UserCenterBindSuccessActivity")
-                            .withBoolean("from_user_center", intent != null && intent.getBooleanExtra("from_user_center", false))
-                            .withBoolean("from_pay", intent != null && intent.getBooleanExtra("from_pay", false))
-                            .withBundle("payInfo", intent != null ? intent.getBundleExtra("payInfo") : null)
-                            .withBoolean("from_game", intent != null && intent.getBooleanExtra("from_game", false))
-                            .navigation();
+                    if (isFromChannelApi) {
+                        // Channel API callers get no success screen: the game hears of the upgrade
+                        // here, as GoogleLoginActivity tells it, then the bind succeeds.
+                        GSCallbackHelper.onUserUpgrade(data);
+                        notifyChannelApiResult(true, 0, "", data);
+                    } else {
+                        Intent intent = FaceBookLoginActivity.this.getIntent();
+                        Router.getInstance().build("/userCenter/UserCenterBindSuccessActivity")
+                                .withBoolean("from_user_center", intent != null && intent.getBooleanExtra("from_user_center", false))
+                                .withBoolean("from_pay", intent != null && intent.getBooleanExtra("from_pay", false))
+                                .withBundle("payInfo", intent != null ? intent.getBundleExtra("payInfo") : null)
+                                .withBoolean("from_game", intent != null && intent.getBooleanExtra("from_game", false))
+                                .navigation();
+                    }
                 } else {
                     OperationsTrackDataApi.apiEvent("account_upgrade", "result", OperationsTrackDataApi.createStringHashMap("method", "6", "result", "2", "code", String.valueOf(30000), "message", "data_error")); //绑定sns失败
                     notifyChannelApiResult(false, 30000, "data_error", null);
@@ -300,9 +306,12 @@ public class FaceBookLoginActivity extends BaseActivity implements BSRevokeRoleD
                 OperationsTrackDataApi.apiEvent("bind_info_page", "toast", OperationsTrackDataApi.createStringHashMap("method", "3", "button", "1", "result", "1")); //绑定sns成功
                 UserInformationService.INSTANCE.trackResultBindInfor("bind_facebook", true, 0, "");
                 notifyChannelApiResult(true, 0, "", data);
-                ToastUtils.showToast(ResourceUtil.getString(mContext, "gs_string_binding_success"));
-                Router.getInstance().build("/userInforBind/UserInformationBindingActivity")
-                        .navigation();
+                // The channel API's caller has its answer: no toast and no bind information screen.
+                if (!isFromChannelApi) {
+                    ToastUtils.showToast(ResourceUtil.getString(mContext, "gs_string_binding_success"));
+                    Router.getInstance().build("/userInforBind/UserInformationBindingActivity")
+                            .navigation();
+                }
                 finish();
             }
 
