@@ -97,10 +97,10 @@ public final class ScreenMonitorManager {
 
     private static synchronized void onScreenshot() {
         Map<String, String> params = new HashMap<>();
-        if (sTriggerExtra != null) {
+        boolean holds = sTriggerId != null && (sTriggerEnd == 0 || SystemClock.uptimeMillis() <= sTriggerEnd);
+        if (holds && sTriggerExtra != null) {
             params.putAll(sTriggerExtra);
         }
-        boolean holds = sTriggerId != null && (sTriggerEnd == 0 || SystemClock.uptimeMillis() <= sTriggerEnd);
         params.put("trigger_id", holds ? sTriggerId : "");
         TrackDataApi.pageViewEvent(PAGE, "screenshot", params);
     }

@@ -1,6 +1,7 @@
 package com.gs.android.base.screenMonitor;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import com.global.sdk.AppHarness;
 import com.standin.backend.TrackRoutes;
@@ -9,23 +10,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
-import java.util.Map;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenMonitorManagerTest {
 
     @Test
-    public void aScreenshotIsReportedWithTheGamesTrigger() throws Exception {
+    public void aScreenshotIsReportedWithTheGamesTriggerWhileItHolds() throws Exception {
         AppHarness h = AppHarness.start();
 
         h.shell.triggerScreenMonitor("boss_fight", 0, Collections.singletonMap("stage", "3"));
-        h.app.getContentResolver().notifyChange(Uri.parse("content://media/external/images/media/Screenshot_20250101.png"), null);
+        String event = screenshot(h);
+        assertTrue(event, event.contains("boss_fight") && event.contains("stage"));
 
-        h.await("the screenshot event", () -> TrackRoutes.eventsNamed(h.backend, "screenshot").size() > 0);
-        Map<String, Object> event = TrackRoutes.eventsNamed(h.backend, "screenshot").get(0);
-        assertTrue(String.valueOf(event), String.valueOf(event).contains("boss_fight") && String.valueOf(event).contains("stage"));
+        h.shell.triggerScreenMonitor("boss_fight", 1, Collections.singletonMap("stage", "3"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        event = screenshot(h);
+        assertFalse(event, event.contains("boss_fight") || event.contains("stage"));
+    }
+
+    /** Takes a screenshot; the event it reports. */
+    private static String screenshot(AppHarness h) {
+        int before = TrackRoutes.eventsNamed(h.backend, "screenshot").size();
+        h.app.getContentResolver().notifyChange(Uri.parse("content://media/external/images/media/Screenshot_20250101.png"), null);
+        h.await("the screenshot event", () -> TrackRoutes.eventsNamed(h.backend, "screenshot").size() > before);
+        return String.valueOf(TrackRoutes.eventsNamed(h.backend, "screenshot").get(before));
     }
 }
