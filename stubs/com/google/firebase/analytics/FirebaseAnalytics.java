@@ -1,16 +1,19 @@
 /*
  * Stand-in for Firebase Analytics (not served from Maven Central), whose service can't be reached
  * here: checks each event as Firebase does and writes it to the log; the app instance id is made
- * once per install.
+ * once per install and handed out later than the call, as Firebase's is.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.UUID;
 
@@ -41,6 +44,7 @@ public final class FirebaseAnalytics {
         Log.i(TAG, "Logging event: " + name + " " + params);
     }
 
+    /** Completes later than the call, on the main thread. */
     public Task<String> getAppInstanceId() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id;
@@ -52,11 +56,8 @@ public final class FirebaseAnalytics {
             }
         }
         final String result = id;
-        return new Task<String>() {
-            @Override
-            public <X extends Throwable> String getResult(Class<X> exceptionType) {
-                return result;
-            }
-        };
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> source.setResult(result));
+        return source.getTask();
     }
 }

@@ -6,8 +6,11 @@ package com.google.firebase.messaging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
@@ -23,7 +26,10 @@ public final class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** Fails with IllegalStateException when FirebaseApp has not been initialized. */
+    /**
+     * Completes later than the call, on the main thread; fails with IllegalStateException when
+     * FirebaseApp has not been initialized.
+     */
     public Task<String> getToken() {
         String token = null;
         IllegalStateException failure = null;
@@ -48,14 +54,14 @@ public final class FirebaseMessaging {
         }
         final String result = token;
         final IllegalStateException error = failure;
-        return new Task<String>() {
-            @Override
-            public <X extends Throwable> String getResult(Class<X> exceptionType) throws X {
-                if (error != null) {
-                    throw error;
-                }
-                return result;
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) {
+                source.setException(error);
+            } else {
+                source.setResult(result);
             }
-        };
+        });
+        return source.getTask();
     }
 }

@@ -57,16 +57,19 @@ public class FireBaseServiceImpl implements IFireBaseService {
     }
 
     /**
-     * Hands on null when the token can't be had, e.g. before Firebase is set up.
+     * Hands on the token on the main thread once Firebase has it; null when it can't be had, e.g.
+     * before Firebase is set up.
      */
     @Override
     public void getPushToken(Function1<? super String, Unit> callback) {
-        String token = null;
-        try {
-            token = FirebaseMessaging.getInstance().getToken().getResult(Exception.class);
-        } catch (Exception e) {
-            LogUtils.d(TAG, "getPushToken fail " + e.getMessage());
-        }
-        callback.invoke(token);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            String token = null;
+            try {
+                token = task.getResult(Exception.class);
+            } catch (Exception e) {
+                LogUtils.d(TAG, "getPushToken fail " + e.getMessage());
+            }
+            callback.invoke(token);
+        });
     }
 }

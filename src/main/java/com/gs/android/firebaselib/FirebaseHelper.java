@@ -21,8 +21,8 @@ public class FirebaseHelper {
     private static final String TAG = "FirebaseHelper";
 
     /**
-     * Sets up Firebase and keeps the app instance id in GameModel, where CollectionApi adds it to
-     * "firebase" reports.
+     * Sets up Firebase and keeps the app instance id in GameModel once Firebase hands it out, where
+     * CollectionApi adds it to "firebase" reports.
      */
     public static void init(Activity activity) {
         if (activity == null) {
@@ -31,8 +31,14 @@ public class FirebaseHelper {
         try {
             Context context = activity.getApplicationContext();
             FirebaseApp.initializeApp(context);
-            String instanceId = FirebaseAnalytics.getInstance(context).getAppInstanceId().getResult(Exception.class);
-            GameModel.setFirebaseInstanceId(TextUtils.isEmpty(instanceId) ? "" : instanceId);
+            FirebaseAnalytics.getInstance(context).getAppInstanceId().addOnCompleteListener(task -> {
+                try {
+                    String instanceId = task.getResult(Exception.class);
+                    GameModel.setFirebaseInstanceId(TextUtils.isEmpty(instanceId) ? "" : instanceId);
+                } catch (Exception e) {
+                    LogUtils.d(TAG, "firebase_init_fail " + e.getMessage());
+                }
+            });
             LogUtils.d(TAG, "firebase_init_success");
         } catch (Throwable throwable) {
             LogUtils.d(TAG, "firebase_init_fail " + throwable.getMessage());

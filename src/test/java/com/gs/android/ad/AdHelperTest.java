@@ -1,6 +1,7 @@
 package com.gs.android.ad;
 
 import com.global.sdk.AppHarness;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalnovel.android.main.shell.model.TrackType;
 import com.standin.backend.TrackRoutes;
 
@@ -27,7 +28,10 @@ public class AdHelperTest {
 
         assertTrue(logged("AppsFlyerStandIn", "event af_level_up {level=12}"));
         assertTrue(logged("FirebaseAnalytics", "Logging event: G_level_up"));
-        h.await("both tracked", () -> tracked(h, "appsflyer", "af_level_up") && tracked(h, "firebase", "G_level_up"));
+        String[] instanceId = new String[1];
+        FirebaseAnalytics.getInstance(h.app).getAppInstanceId().addOnCompleteListener(task -> instanceId[0] = task.getResult(RuntimeException.class));
+        h.await("both tracked", () -> tracked(h, "appsflyer", "af_level_up", "appsflyer_id=")
+                && tracked(h, "firebase", "G_level_up", "app_instance_id=" + instanceId[0]));
     }
 
     private static boolean logged(String tag, String text) {
@@ -39,10 +43,10 @@ public class AdHelperTest {
         return false;
     }
 
-    private static boolean tracked(AppHarness h, String platform, String eventName) {
+    private static boolean tracked(AppHarness h, String platform, String eventName, String id) {
         for (Map<String, Object> event : TrackRoutes.eventsNamed(h.backend, "track_event")) {
             String detail = String.valueOf(event.get("track_detail"));
-            if (detail.contains("advertising_platform=" + platform) && detail.contains("event_type=" + eventName)) {
+            if (detail.contains("advertising_platform=" + platform) && detail.contains("event_type=" + eventName) && detail.contains(id)) {
                 return true;
             }
         }

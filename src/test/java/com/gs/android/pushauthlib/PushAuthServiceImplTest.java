@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.base.router.launcher.Router;
 import com.global.sdk.AppHarness;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.gs.android.GameSDK;
 import com.gs.android.base.account.TestAccounts;
 import com.gs.android.base.common.GSResult;
@@ -72,7 +73,10 @@ public class PushAuthServiceImplTest {
         PushAuthActivity screen = h.open(PushAuthActivity.class, popup);
         screen.findViewById(screen.getResources().getIdentifier("tv_submit", "id", h.app.getPackageName())).performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, h.nextStartedActivity().getAction());
+        String[] token = new String[1];
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> token[0] = task.getResult(RuntimeException.class));
         Map<String, Map<String, String>> tokens = ServiceRoutes.state(h.backend).pushTokens;
-        h.await("the token report", () -> tokens.values().stream().anyMatch(r -> account.uid.equals(r.get("user_id"))));
+        h.await("the token report", () -> tokens.values().stream().anyMatch(r -> account.uid.equals(r.get("user_id"))
+                && r.get("device_token").equals(token[0])));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class GoogleSignIn {
     private static GoogleSignInAccount nextAccount;
@@ -44,18 +45,13 @@ public final class GoogleSignIn {
             nextAccount = null;
             nextStatusCode = GoogleSignInStatusCodes.SIGN_IN_CANCELLED;
         }
-        return new Task<GoogleSignInAccount>() {
-            @Override
-            public <X extends Throwable> GoogleSignInAccount getResult(Class<X> exceptionType) throws X {
-                if (account != null) {
-                    return account;
-                }
-                ApiException failure = new ApiException(statusCode, "sign-in not completed");
-                if (exceptionType.isInstance(failure)) {
-                    throw exceptionType.cast(failure);
-                }
-                throw new IllegalStateException(failure);
-            }
-        };
+        // Complete at once, as Google's is: the sign-in screen has already answered.
+        TaskCompletionSource<GoogleSignInAccount> source = new TaskCompletionSource<>();
+        if (account != null) {
+            source.setResult(account);
+        } else {
+            source.setException(new ApiException(statusCode, "sign-in not completed"));
+        }
+        return source.getTask();
     }
 }
