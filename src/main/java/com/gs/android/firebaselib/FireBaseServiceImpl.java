@@ -62,14 +62,19 @@ public class FireBaseServiceImpl implements IFireBaseService {
      */
     @Override
     public void getPushToken(Function1<? super String, Unit> callback) {
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
-            String token = null;
-            try {
-                token = task.getResult(Exception.class);
-            } catch (Exception e) {
-                LogUtils.d(TAG, "getPushToken fail " + e.getMessage());
-            }
-            callback.invoke(token);
-        });
+        try {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+                String token = null;
+                try {
+                    token = task.getResult(Exception.class);
+                } catch (Exception e) {
+                    LogUtils.d(TAG, "getPushToken fail " + e.getMessage());
+                }
+                callback.invoke(token);
+            });
+        } catch (Exception e) {
+            LogUtils.d(TAG, "getPushToken fail " + e.getMessage());
+            callback.invoke(null);
+        }
     }
 }
