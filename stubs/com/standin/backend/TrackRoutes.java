@@ -4,6 +4,8 @@
  * (GET <Host.trackApmConfigHost> = /log/collector/admin/config) and posts batches of events
  * (POST <Host.trackApmReportHost> = /log/collector/api/report, a JSON body with "logs").
  * Received events are kept in order, each with the batch's product_id, for tests to read.
+ * It also takes the SDK's action logs (CollectionApi through NetworkUtil.executeForLog: a form post
+ * to Host.collectionHost, which on 0421 is the api host with "/infoc"), kept in order likewise.
  */
 package com.standin.backend;
 
@@ -26,6 +28,8 @@ public final class TrackRoutes {
     static final String CONFIG = "track_config";
     /** state key: every received event, oldest first. */
     static final String EVENTS = "track_events";
+    /** state key: every received action log (its form parameters), oldest first. */
+    static final String LOGS = "collection_logs";
 
     private TrackRoutes() {
     }
@@ -70,6 +74,11 @@ public final class TrackRoutes {
             events(b).addAll(received);
             return StandInBackend.map("received", received.size());
         });
+        b.route("/infoc", call -> {
+            call.required("actionname");
+            logs(b).add(new LinkedHashMap<>(call.params));
+            return null;
+        });
     }
 
     /** Serves a report setting from now on (batch_count, report_interval, sample_rate). */
@@ -79,12 +88,20 @@ public final class TrackRoutes {
 
     /** The received events whose event_id is the given one, oldest first. */
     public static List<Map<String, Object>> eventsNamed(StandInBackend b, String eventId) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        List<Map<String, Object>> all = events(b);
+        return named(events(b), "event_id", eventId);
+    }
+
+    /** The received action logs whose actionname is the given one, oldest first. */
+    public static List<Map<String, String>> logsNamed(StandInBackend b, String actionName) {
+        return named(logs(b), "actionname", actionName);
+    }
+
+    private static <M extends Map<String, ?>> List<M> named(List<M> all, String key, String name) {
+        List<M> found = new ArrayList<>();
         synchronized (all) {
-            for (Map<String, Object> event : all) {
-                if (eventId.equals(event.get("event_id"))) {
-                    found.add(event);
+            for (M item : all) {
+                if (name.equals(item.get(key))) {
+                    found.add(item);
                 }
             }
         }
@@ -99,5 +116,10 @@ public final class TrackRoutes {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> events(StandInBackend b) {
         return (List<Map<String, Object>>) b.state.computeIfAbsent(EVENTS, k -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, String>> logs(StandInBackend b) {
+        return (List<Map<String, String>>) b.state.computeIfAbsent(LOGS, k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()));
     }
 }

@@ -32,7 +32,12 @@ public class NetworkUtil {
         execute(hosts, url, params, true, callback);
     }
 
+    /**
+     * Posts an action log to Host.collectionHost, whose entries are the collector's whole address
+     * (on 0421 the api hosts with "/infoc"). The values are plain text, so they are encoded here.
+     */
     public static void executeForLog(Map<String, String> params, StringCallback callback) {
+        execute(Host.collectionHost, "", params, false, callback);
     }
 
     public static void execute(List<String> hosts, String url, Map<String, String> params, boolean isEncryped, StringCallback callback) {
