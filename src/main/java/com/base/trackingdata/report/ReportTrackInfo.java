@@ -46,8 +46,9 @@ public class ReportTrackInfo {
     /**
      * Posts the beans as one request on a worker thread, trying up to retryTimes times. When the
      * server takes them, their rows are marked uploaded (matched by logTime and eventId, so beans
-     * not read from the table are marked too). Rows that stay pending are sent again at the next
-     * start (Track.init).
+     * not read from the table are marked too), and so are the beans, so that a row that
+     * CacheDataReportHelper inserts only after this (on its own thread) is stored as uploaded.
+     * Rows that stay pending are sent again at the next start (Track.init).
      *
      * @param callback may be null
      */
@@ -72,6 +73,7 @@ public class ReportTrackInfo {
                             String answer = TrackHttp.postJson(delegate.getReportUrl(), body).toString();
                             DataBaseManager manager = DataBaseManager.getInstance(context);
                             for (BaseBean bean : beans) {
+                                bean.setUploaded(true);
                                 manager.update(bean);
                             }
                             if (callback != null) {

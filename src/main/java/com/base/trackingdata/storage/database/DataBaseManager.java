@@ -47,7 +47,6 @@ public class DataBaseManager {
     public void insert(BaseBean bean) {
         try {
 
-            // Unlike insertBatch, this keeps the bean's own Uploaded flag.
             if (database != null) {
                 database.execSQL("insert into BaseBean ( eventId, trackDetail, pageName, logType, user_id,  deviceInfo, logLevel, trace_id, server_id, game_id, sdk_ver, app_id, model_name, is_focus, Uploaded, logTime, trackSn ) values ( ? , ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                         new Object[]{
@@ -113,8 +112,9 @@ public class DataBaseManager {
                 statement.bindString(12, baseBean.getApp_id());
                 statement.bindString(13, baseBean.getModel_name());
                 statement.bindLong(14, baseBean.isIs_focus() ? 1 : 0);
-                // Rows from this path always start as not uploaded, whatever the bean says.
-                statement.bindLong(15, 0);
+                // A bean that ReportTrackInfo already reported is marked uploaded, so its row
+                // is not sent again when this insert runs after the report.
+                statement.bindLong(15, baseBean.isUploaded() ? 1 : 0);
                 statement.bindLong(16, baseBean.getLogTime());
                 statement.bindLong(17, baseBean.getTrackSn());
 
