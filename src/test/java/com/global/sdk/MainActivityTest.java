@@ -1,13 +1,13 @@
 package com.global.sdk;
 
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 
 import com.gs.android.GameSDK;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.net.Host;
-import com.gs.android.base.utils.GlobalCallbackManager;
+import com.gs.android.menu.LoginSteps;
 import com.gs.android.menu.PreLoginContractsActivity;
 import com.standin.backend.StartRoutes;
 import com.standin.backend.TrackRoutes;
@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -66,24 +68,27 @@ public class MainActivityTest {
     @Test
     public void lifecycleCallsReachTheOnlineTimeCollection() throws Exception {
         AppHarness h = AppHarness.start();
-        Bundle login = new Bundle();
-        login.putString("uid", "dc-lifecycle-uid");
-        login.putString("mid", "dc-lifecycle-mid");
-        GlobalCallbackManager.getInstance().getCallback().callback("login", login);
+        long since = System.currentTimeMillis();
+        String uid = LoginSteps.quickLogin(h);
+        h.await("the dc login event", () -> dcEvent(h, "login", uid, since) != null);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         h.main.pause();
         h.main.resume();
         h.main.pause().stop().destroy();
 
         for (String event : new String[]{"offline", "online", "destroy"}) {
-            h.await("the dc " + event + " event", () -> dcEvent(h, event) != null);
+            h.await("the dc " + event + " event", () -> dcEvent(h, event, uid, since) != null);
         }
+        assertEquals("5", dcEvent(h, "offline", uid, since).get("duration"));
     }
 
-    private static Map<String, Object> dcEvent(AppHarness h, String event) {
+    /** The track detail of the first dc event of this user logged since then. */
+    private static Map<?, ?> dcEvent(AppHarness h, String event, String uid, long since) {
         for (Map<String, Object> e : TrackRoutes.eventsNamed(h.backend, event)) {
-            if ("dc".equals(e.get("page_name")) && String.valueOf(e).contains("dc-lifecycle-uid")) {
-                return e;
+            Map<?, ?> detail = (Map<?, ?>) e.get("track_detail");
+            if ("dc".equals(e.get("page_name")) && uid.equals(detail.get("uid")) && ((Number) e.get("log_time")).longValue() >= since) {
+                return detail;
             }
         }
         return null;
