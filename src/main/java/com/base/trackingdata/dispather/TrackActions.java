@@ -69,8 +69,8 @@ public class TrackActions {
     }
 
     /**
-     * Every text field is non-null, as DataBaseManager.insertBatch needs. The sequence number is
-     * the current one of the model's kind; updateSN advances it.
+     * Every text field is non-null. The sequence number is the current one of the model's kind;
+     * updateSN advances it.
      */
     public BaseBean formatBaseBean(TrackModel model) {
         final TrackBaseInfoDelegate delegate = Track.getInstance().getDelegate();

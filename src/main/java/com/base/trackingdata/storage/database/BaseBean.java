@@ -1,8 +1,7 @@
 package com.base.trackingdata.storage.database;
 
 /**
- * One stored event: a row of the BaseBean table (DatabaseHelper). The text fields must not be null
- * when a list is written with DataBaseManager.insertBatch.
+ * One stored event: a row of the BaseBean table (DatabaseHelper).
  */
 public class BaseBean {
 

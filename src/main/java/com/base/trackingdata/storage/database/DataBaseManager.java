@@ -95,22 +95,20 @@ public class DataBaseManager {
             for (BaseBean baseBean : list) {
                 // Clears the previous row's values so none carry over to this row.
                 statement.clearBindings();
-                // Android's bindString rejects null. One bean with a null text field throws, the
-                // transaction is never marked successful, and the whole batch is rolled back
-                // silently.
-                statement.bindString(1, baseBean.getEventId());
-                statement.bindString(2, baseBean.getTrackDetail());
-                statement.bindString(3, baseBean.getPageName());
-                statement.bindString(4, baseBean.getLogType());
-                statement.bindString(5, baseBean.user_id);
-                statement.bindString(6, baseBean.getDeviceInfo());
-                statement.bindString(7, baseBean.getLogLevel());
-                statement.bindString(8, baseBean.getTrace_id());
-                statement.bindString(9, baseBean.getServer_id());
-                statement.bindString(10, baseBean.getGame_id());
-                statement.bindString(11, baseBean.getSdk_ver());
-                statement.bindString(12, baseBean.getApp_id());
-                statement.bindString(13, baseBean.getModel_name());
+                // A null text field is bound as SQL NULL, as the single insert does.
+                bindText(statement, 1, baseBean.getEventId());
+                bindText(statement, 2, baseBean.getTrackDetail());
+                bindText(statement, 3, baseBean.getPageName());
+                bindText(statement, 4, baseBean.getLogType());
+                bindText(statement, 5, baseBean.user_id);
+                bindText(statement, 6, baseBean.getDeviceInfo());
+                bindText(statement, 7, baseBean.getLogLevel());
+                bindText(statement, 8, baseBean.getTrace_id());
+                bindText(statement, 9, baseBean.getServer_id());
+                bindText(statement, 10, baseBean.getGame_id());
+                bindText(statement, 11, baseBean.getSdk_ver());
+                bindText(statement, 12, baseBean.getApp_id());
+                bindText(statement, 13, baseBean.getModel_name());
                 statement.bindLong(14, baseBean.isIs_focus() ? 1 : 0);
                 // A bean that ReportTrackInfo already reported is marked uploaded, so its row
                 // is not sent again when this insert runs after the report.
@@ -136,6 +134,14 @@ public class DataBaseManager {
 
 
 
+
+    private static void bindText(SQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
 
     /**
      * 查询总条数
