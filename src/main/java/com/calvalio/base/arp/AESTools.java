@@ -101,7 +101,10 @@ public class AESTools {
         Cipher cipher = getEncryptCipher();
         if (cipher != null) {
             try {
-                byte[] encryptBytes = cipher.doFinal(data.getBytes(CHARSET_UTF8));
+                byte[] encryptBytes;
+                synchronized (cipher) {
+                    encryptBytes = cipher.doFinal(data.getBytes(CHARSET_UTF8));
+                }
                 return base64Encode(encryptBytes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,7 +119,10 @@ public class AESTools {
         Cipher cipher = getDecryptCipher();
         if (cipher != null) {
             try {
-                byte[] decryptBytes = cipher.doFinal(base64Decode(data));
+                byte[] decryptBytes;
+                synchronized (cipher) {
+                    decryptBytes = cipher.doFinal(base64Decode(data));
+                }
                 return new String(decryptBytes, CHARSET_UTF8);
             } catch (Exception e) {
                 e.printStackTrace();
