@@ -888,6 +888,7 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
         this.mUserInfoListener = null;
         this.mProductSkuDetailsListener = null;
         this.mUserInformationBindListener = null;
+        this.mBindChannelListener = null;
     }
 
     @Override
