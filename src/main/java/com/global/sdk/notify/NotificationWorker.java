@@ -68,7 +68,10 @@ public class NotificationWorker extends Worker {
                     getApplicationContext().getString(R.string.gs_notify_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Notification notification = new Notification.Builder(getApplicationContext(), "com.drabevan.cn")
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(getApplicationContext(), "com.drabevan.cn")
+                : new Notification.Builder(getApplicationContext());
+        Notification notification = builder
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(R.drawable.iconsmall)
