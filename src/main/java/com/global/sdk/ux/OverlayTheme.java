@@ -133,10 +133,10 @@ final class OverlayTheme {
                         Paint bp = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                         BitmapShader s = new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         Matrix m = new Matrix();
-                        // Shifts the image to start at (stroke, stroke), so the inner circle of
-                        // diameter inner, centred at size/2, covers it. For 48 and 2 that is 2 to
+                        // Shifts the image to be centred at size/2, so the inner circle of
+                        // diameter inner, centred there too, covers it. For 48 and 2 that is 2 to
                         // 46 on both axes.
-                        m.setTranslate(stroke, stroke);
+                        m.setTranslate((size - inner) / 2f, (size - inner) / 2f);
                         s.setLocalMatrix(m);
                         bp.setShader(s);
                         c.drawCircle(cx, cy, inner / 2f, bp);
