@@ -616,7 +616,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onRequestSuccess(User data) {
                         if (data == null || TextUtils.isEmpty(data.getUid())) {
-                            Map<String, String> eventParams = OperationsTrackDataApi.createStringHashMap("method", currentLoginType == 0 ? "1" : "2", "code", String.valueOf(30000), "message", "data_error");
+                            Map<String, String> eventParams = OperationsTrackDataApi.createStringHashMap("method", currentLoginType == 0 ? "1" : "2", "result", "2", "code", String.valueOf(30000), "message", "data_error");
                             OperationsTrackDataApi.apiEvent("classic_login", "finish", eventParams);
                             ToastUtils.showToast(EmailLoginActivity.this.mContext.getString(ResourceUtil.getStringId(EmailLoginActivity.this.mContext, "gs_string_unknown_error")));
                             TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", false, 30000, "restore_user_data_error");
@@ -654,7 +654,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRevokeRoleCancel() {
-        TrackDataApi.loginResult("6", false, 11002, "");
+        TrackDataApi.loginResult(currentLoginType == 0 ? "6" : "8", false, 11002, "");
         Map<String, String> eventParams = OperationsTrackDataApi.createStringHashMap("method", currentLoginType == 0 ? "1" : "2", "result", "2", "code", String.valueOf(-1), "message", "revoke_role_cancel");
         OperationsTrackDataApi.apiEvent("classic_login", "finish", eventParams);
     }
