@@ -256,7 +256,7 @@ public class EmailRegConfirmActivity extends BaseActivity {
                     TrackDataApi.registerResult(false, 30000, "data_error");
                     HashMap<String, String> eventValue = OperationsTrackDataApi.createStringHashMap("result", "2",
                             "code", String.valueOf(30000), "message", "data_error");
-                    OperationsTrackDataApi.apiEvent(pageName, "finish", eventValue);
+                    OperationsTrackDataApi.apiEvent(pageName, "result", eventValue, OperationsTrackDataApi.TRACK_FROM.LOG_IN);
                     return;
                 }
                 user.setLoginType(0);
