@@ -267,6 +267,11 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
                                     .withBoolean("from_game",
                                             getIntent().getBooleanExtra("from_game", false))
                                     .navigation();
+                        } else {
+                            ToastUtils.showToast(
+                                    mContext.getString(ResourceUtil.getStringId(mContext,
+                                            "gs_string_unknown_error")));
+                            finish();
                         }
                     }
 
