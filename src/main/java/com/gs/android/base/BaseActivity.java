@@ -192,6 +192,9 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {
+            mLoadProgressDialog.dismiss();
+        }
         // Shared DialogUtils state is torn down before this activity is unregistered.
         DialogUtils.getInstance().closeProgressDialog();
         DialogUtils.destroyDialogUtils();
