@@ -106,16 +106,18 @@ public class GSCallbackHelper {
         // listener. A change made by one receiver is seen by the later ones.
         if (gsCallback != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("uid", user.getUid());
-            bundle.putString("username", user.getuName());
-            bundle.putString("access_token", user.getAccessKey());
-            bundle.putString("expire_times", String.valueOf(user.getExpires()));
-            bundle.putString("refresh_token", user.getRefreshToken());
-            bundle.putString("avatar", user.getFace());
-            bundle.putString("s_avatar", user.getsFace());
-            bundle.putInt("login_type", user.getLoginType());
-            bundle.putString("id_token", user.getIdToken());
-            bundle.putInt("is_new_user", user.getIsNewUser());
+            if (user != null) {
+                bundle.putString("uid", user.getUid());
+                bundle.putString("username", user.getuName());
+                bundle.putString("access_token", user.getAccessKey());
+                bundle.putString("expire_times", String.valueOf(user.getExpires()));
+                bundle.putString("refresh_token", user.getRefreshToken());
+                bundle.putString("avatar", user.getFace());
+                bundle.putString("s_avatar", user.getsFace());
+                bundle.putInt("login_type", user.getLoginType());
+                bundle.putString("id_token", user.getIdToken());
+                bundle.putInt("is_new_user", user.getIsNewUser());
+            }
             // This must be read before clearLoginFrom at the end of the method, which resets state
             // in the same manager.
             bundle.putBoolean("isSwitchedAccount", GlobalLoingFromManager.isSwitchedAccount()); // 是否为切换账号登录
@@ -134,8 +136,10 @@ public class GSCallbackHelper {
             @Override
             public void run() {
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", user.getUid());
-                bundle.putString("mid",user.getMid());
+                if (user != null) {
+                    bundle.putString("uid", user.getUid());
+                    bundle.putString("mid",user.getMid());
+                }
                 GlobalCallbackManager.getInstance().getCallback().callback("login",bundle);
             }
         });
