@@ -516,7 +516,7 @@ public class CollectionApi {
     /**
      * 查询某段时间内的订单
      */
-    public static void queryOrders(boolean isSuccess, int code, String msg, long startTime, long endTime, int pageSize, String orderListSize) {
+    public static void queryOrders(boolean isSuccess, int code, String msg, long startTime, long endTime, int pageSize, String pageToken) {
 
         // Times and page size are sent as decimal strings, unchanged.
         final Map<String, String> params = getParams();
@@ -529,6 +529,7 @@ public class CollectionApi {
         params.put("start_time", String.valueOf(startTime));
         params.put("end_time", String.valueOf(endTime));
         params.put("page_size", String.valueOf(pageSize));
+        params.put("next_page_token", pageToken);
         params.put("code", String.valueOf(code));
         params.put("message", msg);
 
@@ -558,7 +559,9 @@ public class CollectionApi {
     private static Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         // The timestamp records when the log was built, not when it is sent or retried.
-        map.put("log_request_time", DATE_FORMAT.format(new Date(System.currentTimeMillis())));
+        synchronized (DATE_FORMAT) {
+            map.put("log_request_time", DATE_FORMAT.format(new Date(System.currentTimeMillis())));
+        }
         // uid and mid are added only when an application context is set and a user is logged in.
         if (GameModel.getApplicationContext() != null) {
             User user = UserModel.getInstance().getUser();
