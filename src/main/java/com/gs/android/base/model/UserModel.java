@@ -75,7 +75,7 @@ public class UserModel extends Model {
      */
     public synchronized void reductionUser(){
         if(lastUser != null && currentUser != null){
-            if(!lastUser.getUid().equals(currentUser.getUid())){
+            if(lastUser.getUid() == null ? currentUser.getUid() != null : !lastUser.getUid().equals(currentUser.getUid())){
                 saveUser(lastUser);
             }
         }
