@@ -139,7 +139,7 @@ public class NetworkUtil {
     public static void executeForUpload(List<String> hosts, String url, String filePath, Map<String, String> params, StringCallback callback) {
         try {
             File f = new File(filePath);
-            RequestBody fileBody = RequestBody.create(MediaType.parse("image*//*"), f);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), f);
             MultipartBody.Builder builder = new MultipartBody.Builder();
             // The file name is URL-encoded as UTF-8 for the form part. "size" is the file length
             // in bytes, which File.length reports as 0 for a missing file.
