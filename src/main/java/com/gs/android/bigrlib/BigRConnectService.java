@@ -343,9 +343,9 @@ public class BigRConnectService implements IVipConnectService {
                 String value = next.getValue();
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     url.append("&");
-                    url.append(key);
+                    url.append(Uri.encode(key));
                     url.append("=");
-                    url.append(value);
+                    url.append(Uri.encode(value));
                 }
             }
         }
@@ -354,7 +354,11 @@ public class BigRConnectService implements IVipConnectService {
         // the URL is still returned.
         try {
             Map<String, String> map = new HashMap<>();
-            map.put("message", Base64.encode(url.toString().getBytes()));
+            String trackedUrl = url.toString();
+            if (!TextUtils.isEmpty(accessKey)) {
+                trackedUrl = trackedUrl.replace("access_key=" + accessKey, "access_key=");
+            }
+            map.put("message", Base64.encode(trackedUrl.getBytes()));
             TrackDataApi.customEvent("big_r", "big_r_open_liff_start", map);
         } catch (Exception e) {
         }
