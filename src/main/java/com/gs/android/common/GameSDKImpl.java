@@ -596,7 +596,7 @@ public class GameSDKImpl implements IGameSDK {
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
             CollectionApi.receive(productName, orderNo, "", "", 5, errorMsg, -9999, "");
-            GSCallbackHelper.onReceiveExchangeProductFail(3, errorMsg);
+            GSCallbackHelper.onReceiveExchangeProductFail(5, errorMsg);
         } else {
             GoogleExchangeHelper helper = new GoogleExchangeHelper();
             helper.receiveExchangeProduct(mContext, sign, orderData, orderNo, productName, cpTransactionId, callbackUrl);
