@@ -252,6 +252,10 @@ public class GoogleLoginActivity extends BaseActivity implements View.OnClickLis
                                 .withBoolean("from_game", getIntent().getBooleanExtra("from_game", false))
                                 .navigation();
                     }
+                } else {
+                    ToastUtils.showToast(mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_unknown_error")));
+                    notifyChannelApiResult(1, false, -1, "data_error", null);
+                    finish();
                 }
             }
 
