@@ -117,10 +117,11 @@ public class ForeignPayActivity extends BaseActivity {
 
                 // The query can answer after the activity has started finishing. Failure is then
                 // not reported twice, and the toast and finish are posted to the UI thread.
+                runOnUiThread(() -> DialogUtils.getInstance().closeProgressDialog());
                 if (!isFinishing()) {
                     runOnUiThread(() -> {
                         ToastUtils.showToast(mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_google_service_not_available")));
-                        onFailure(isAvailable, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
+                        onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
                     });
                 }
             }
