@@ -1,6 +1,7 @@
 package com.gs.android.qrcodeimpl.zxing;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -60,10 +61,23 @@ public class CaptureActivity extends Activity
         showFragment();
     }
 
+    private static void clearCallerState()
+    {
+        mConfig = null;
+        mInterceptor = null;
+        mCallback = null;
+        mTrackDataCallback = null;
+    }
+
     public void showFragment()
     {
         try
         {
+            Fragment restored = getFragmentManager().findFragmentByTag("qrcode");
+            if (restored != null)
+            {
+                getFragmentManager().beginTransaction().remove(restored).commit();
+            }
             CaptureFragment fragment = CaptureFragment.newInstance(mConfig);
             //扫描结果拦截器
             fragment.setQrCodeInterceptor(mInterceptor);
@@ -76,17 +90,19 @@ public class CaptureActivity extends Activity
                 @Override
                 public void onSuccess(String content)
                 {
-                    if(mCallback!= null)
+                    IResultCallback<String> callback = mCallback;
+                    if(callback!= null)
                     {
+                        clearCallerState();
                         try
                         {
-                            mCallback.onSuccess(content);
+                            callback.onSuccess(content);
                             CaptureActivity.this.finish();
                         }
                         catch (Throwable throwable)
                         {
                             // getMessage() may be null, so the exception message can be null.
-                            mCallback.onFailed(new QrException(-4,throwable.getMessage()));
+                            callback.onFailed(new QrException(-4,throwable.getMessage()));
                             CaptureActivity.this.finish();
                         }
                     }
@@ -95,9 +111,11 @@ public class CaptureActivity extends Activity
                 @Override
                 public void onFailed(QrException e)
                 {
-                    if(mCallback!= null)
+                    IResultCallback<String> callback = mCallback;
+                    if(callback!= null)
                     {
-                        mCallback.onFailed(e);
+                        clearCallerState();
+                        callback.onFailed(e);
                         CaptureActivity.this.finish();
                     }
                 }
@@ -116,7 +134,10 @@ public class CaptureActivity extends Activity
             {
                 test = ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_unknown_error");
             }
-            mCallback.onFailed(new QrException(-2,test));
+            if(mCallback != null)
+            {
+                mCallback.onFailed(new QrException(-2,test));
+            }
             CaptureActivity.this.finish();
         }
     }
