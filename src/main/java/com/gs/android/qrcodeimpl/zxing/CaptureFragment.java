@@ -387,6 +387,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (data != null && data.getData() != null) {
                 try {
                     Uri selectedImageUri = data.getData();
+                    Activity activity = getActivity();
                     if (selectedImageUri != null) {
                         // Decoding runs on a new worker thread so the UI thread stays free. The
                         // result is posted back with runOnUiThread because onSuccess and onFailed
@@ -395,7 +396,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                             @Override
                             public void run() {
                                 dotUtils.dot(DotTimeUtils.Event.enable_decode_plus, String.valueOf(enableDecodePlus()));
-                                CodeUriUtils.setApplication(getActivity().getApplication());
+                                CodeUriUtils.setApplication(activity.getApplication());
                                 String imgQrCodeResult = "";
                                 // The plus decoder runs first. CodeUriUtils.parseCode is the
                                 // fallback and runs whenever the result is still empty, including
@@ -415,7 +416,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                                 // Effectively final copy, so the UI-thread Runnable can capture
                                 // the value.
                                 String finalImgQrCodeResult = imgQrCodeResult;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!TextUtils.isEmpty(finalImgQrCodeResult)) {
