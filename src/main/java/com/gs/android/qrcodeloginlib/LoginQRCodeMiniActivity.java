@@ -118,9 +118,9 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Callbacks are removed only when a ticket is present. Polling is started only after a
+        // Callbacks are removed whether or not a ticket is present. Polling is started only after a
         // ticket has been set.
-        if (!TextUtils.isEmpty(mTicket) && mHandler != null) {
+        if (mHandler != null) {
             mHandler.removeCallbacks(mTimeCounterRunnable);
         }
     }
