@@ -29,6 +29,7 @@ class AnnouncementModelData private constructor() {
 
 
     companion object {
+        @Volatile
         private var instance: AnnouncementModelData? = null
 
         fun getInstance(): AnnouncementModelData {
