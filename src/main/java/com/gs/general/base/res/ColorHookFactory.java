@@ -175,7 +175,11 @@ public class ColorHookFactory implements LayoutInflater.Factory2 {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             layerDrawable.setDrawable(i, newDrawable);
                         } else {
-                            layerDrawable.setDrawableByLayerId(layerDrawable.getId(i), newDrawable);
+                            int oldId = layerDrawable.getId(i);
+                            int tempId = unusedLayerId(layerDrawable);
+                            layerDrawable.setId(i, tempId);
+                            layerDrawable.setDrawableByLayerId(tempId, newDrawable);
+                            layerDrawable.setId(i, oldId);
                         }
                     }
                 }
@@ -196,6 +200,14 @@ public class ColorHookFactory implements LayoutInflater.Factory2 {
         } else {
             return ColorStateList.valueOf(newColor);
         }
+    }
+
+    private static int unusedLayerId(LayerDrawable layerDrawable) {
+        int id = 0;
+        for (int j = 0; j < layerDrawable.getNumberOfLayers(); j++) {
+            id = Math.min(id, layerDrawable.getId(j));
+        }
+        return id - 1;
     }
 
     //颜色替换
