@@ -130,6 +130,8 @@ public class GeneralDialogTemplates {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onPositiveClicked(result);
+                } else {
+                    result.dismiss();
                 }
             }
         });
