@@ -207,7 +207,7 @@ public class CalendarReminderUtils {
             if (withAlarm)
                 event.put(CalendarContract.Events.HAS_ALARM, 1);
             // The provider rejects event inserts that have no event time zone.
-            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
             Uri newEvent = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
             if (newEvent == null) { // 添加日历事件失败直接返回
@@ -278,8 +278,9 @@ public class CalendarReminderUtils {
     public void queryCalendarData(Uri calendarUri, Activity activity) {
         // Debug helper that logs every column of every row. Unlike the rest of the class, it is an
         // instance method.
+        Cursor calendarIdCursor = null;
         try {
-            Cursor calendarIdCursor = activity.getContentResolver().query(calendarUri, null, null, null, null);
+            calendarIdCursor = activity.getContentResolver().query(calendarUri, null, null, null, null);
             while (calendarIdCursor.moveToNext()) {
                 int columnCount = calendarIdCursor.getColumnCount();
                 Log.e("TAG", "columnCount :" + columnCount);
@@ -290,6 +291,10 @@ public class CalendarReminderUtils {
             }
         } catch (Exception e) {
             Log.d(TAG, "queryCalendarData Exception: ", e);
+        } finally {
+            if (null != calendarIdCursor) {
+                calendarIdCursor.close();
+            }
         }
     }
 }
