@@ -140,6 +140,7 @@ public class GSCalendarManager {
                                         public void onPositiveClicked(Dialog dialog) {
                                             // 引导至app系统设置页面
                                             GSCalendarManager.this.goToPermissionSettings(activity);
+                                            callbackWrapper.onFailure("用户没有授权", E_UNKNOWN_CODE);
                                             // 点击跳转系统设置按钮时上报
                                             CalendarReminderTracker.trackGuideSettingClick(from);   
                                             dialog.dismiss();
@@ -147,8 +148,8 @@ public class GSCalendarManager {
 
                                         @Override
                                         public void onNegativeClicked(Dialog dialog) {
-                                            // Cancelling the guide is the only path in the dialog
-                                            // that reports failure.
+                                            // Both buttons of the guide report failure, since the
+                                            // permission is not granted yet.
                                             callbackWrapper.onFailure("用户没有授权", E_UNKNOWN_CODE);
                                             // 点击取消按钮时上报
                                             CalendarReminderTracker.trackGuideCancelClick(from);    
