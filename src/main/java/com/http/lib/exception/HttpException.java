@@ -85,9 +85,9 @@ public class HttpException extends Exception {
     public static HttpException handleException(Throwable e) {
         HttpException exception;
         if (e instanceof HttpException) {
-            // The two-argument constructor resets errorCode to CODE_ERROR_UNKNOWN. The incoming
-            // exception's code is not carried over, but its message is.
-            return new HttpException(e, ((HttpException) e).getMessage());
+            // The incoming exception's code and message are carried over.
+            return new HttpException(e, ((HttpException) e).getMessage(),
+                    ((HttpException) e).getErrorCode());
         }
         if (e instanceof SocketTimeoutException) {
             //连接超时
