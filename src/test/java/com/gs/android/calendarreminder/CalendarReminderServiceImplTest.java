@@ -1,19 +1,25 @@
 package com.gs.android.calendarreminder;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 
 import com.global.sdk.AppHarness;
 import com.gs.android.GameSDK;
 import com.gs.android.base.common.GSResult;
+import com.gs.android.base.utils.ResourceUtil;
 import com.gs.general.base.utils.PermissionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +50,12 @@ public class CalendarReminderServiceImplTest {
         ContentValues reminder = calendar.table(CalendarContract.Reminders.CONTENT_URI).get(0);
         assertEquals("Raid", event.getAsString(CalendarContract.Events.TITLE));
         assertEquals(start, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(TimeZone.getDefault().getID(), event.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         assertEquals(10, (int) reminder.getAsInteger(CalendarContract.Reminders.MINUTES));
     }
 
     @Test
-    public void thePermissionIsCheckedAndAskedOfTheSystemTheFirstTime() throws Exception {
+    public void thePermissionIsAskedOfTheSystemTheFirstTimeThenLeftToTheSettings() throws Exception {
         AppHarness h = AppHarness.start();
         GSResult check = new GSResult();
         GameSDK.getInstance().checkCalendarPermission(h.activity, "event", check);
@@ -63,5 +70,16 @@ public class CalendarReminderServiceImplTest {
         fragment.onRequestPermissionsResult(PermissionFragment.REQUEST_CODE, CALENDAR,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("success", asked.await(h));
+
+        // Refused since, the permission is left to the settings and the game hears it is not granted.
+        shadowOf(h.app).denyPermissions(CALENDAR);
+        int shown = ShadowDialog.getShownDialogs().size();
+        GSResult guided = new GSResult();
+        GameSDK.getInstance().requestCalendarPermission(h.activity, "event", guided);
+        h.await("the guide", () -> ShadowDialog.getShownDialogs().size() > shown);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(ResourceUtil.getId(h.activity, "tv_positive")).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, h.nextStartedActivity().getAction());
+        assertEquals("failed:-100", guided.await(h));
     }
 }

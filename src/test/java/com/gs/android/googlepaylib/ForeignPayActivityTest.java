@@ -63,7 +63,7 @@ public class ForeignPayActivityTest {
         pay.pay("gem_999", 499, PayType.INAPP);
         pay.h.open(ForeignPayActivity.class, pay.h.nextStartedActivity());
         pay.awaitResult();
-        assertTrue(pay.result.startsWith("failed:"));
+        assertEquals("failed:2", pay.result);
         assertEquals(orders, pay.h.backend.callsTo("/gapi/client/add.order").size());
 
         // Without Google Play services the code is theirs (service missing), before any order.

@@ -110,6 +110,15 @@ public class TrackDataApiTest {
         assertEquals(1, TrackRoutes.eventsNamed(backend, "stored_after_report").size());
     }
 
+    @Test
+    public void aBatchWithAnUnsetTextFieldIsStoredWhole() {
+        BaseBean unset = bean("trace_unset");
+        unset.setTrace_id(null);
+        DataBaseManager.getInstance(app).insertBatch(Arrays.asList(bean("beside_trace_unset"), unset));
+        assertNotNull(DataBaseManager.getInstance(app).queryLatestBean("beside_trace_unset"));
+        assertNotNull(DataBaseManager.getInstance(app).queryLatestBean("trace_unset"));
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
