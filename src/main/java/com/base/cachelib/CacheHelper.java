@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * A key-value disk cache in CacheInstaller's folder: one file per key holding the value as JSON
@@ -24,7 +24,7 @@ public class CacheHelper {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final CacheHelper INSTANCE = new CacheHelper();
 
-    private final JSON json = new JSON();
+    private final Gson json = new Gson();
 
     /**
      * Told whether a put reached the disk.

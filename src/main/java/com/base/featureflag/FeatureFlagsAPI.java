@@ -11,7 +11,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.utils.HttpUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class FeatureFlagsAPI {
                         if (!TextUtils.isEmpty(responseBody)) {
                             FeatureResponse response = null;
                             try {
-                                response = new JSON().fromJson(responseBody, FeatureResponse.class);
+                                response = new Gson().fromJson(responseBody, FeatureResponse.class);
                             } catch (Exception ignore) {
                             }
                             if (response != null) {
@@ -123,7 +123,7 @@ public class FeatureFlagsAPI {
                                 // saved response. An empty body changes nothing at all.
                                 String config = getConfig();
                                 if (!TextUtils.isEmpty(config)) {
-                                    FeatureResponse response1 = new JSON().fromJson(config, FeatureResponse.class);
+                                    FeatureResponse response1 = new Gson().fromJson(config, FeatureResponse.class);
                                     if (response1.getData() == null || response1.getData().getDataMap() == null) {
                                     } else {
                                         Map<String, String> dataMap = response1.getData().getDataMap();
@@ -146,7 +146,7 @@ public class FeatureFlagsAPI {
                         // one exists.
                         String config = getConfig();
                         if (!TextUtils.isEmpty(config)) {
-                            FeatureResponse response = new JSON().fromJson(config, FeatureResponse.class);
+                            FeatureResponse response = new Gson().fromJson(config, FeatureResponse.class);
                             if (response.getData() == null || response.getData().getDataMap() == null) {
                             } else {
                                 Map<String, String> dataMap = response.getData().getDataMap();
@@ -204,7 +204,7 @@ public class FeatureFlagsAPI {
         Map<String, String> dataMap = null;
         String config = getConfig();
         if (!TextUtils.isEmpty(config)) {
-            FeatureResponse response = new JSON().fromJson(config, FeatureResponse.class);
+            FeatureResponse response = new Gson().fromJson(config, FeatureResponse.class);
             if (response.getData() == null || response.getData().getDataMap() == null) {
             } else {
                 dataMap = response.getData().getDataMap();
@@ -302,7 +302,7 @@ public class FeatureFlagsAPI {
 
         String config = getConfig();
         if (!TextUtils.isEmpty(config)) {
-            FeatureResponse response = new JSON().fromJson(config, FeatureResponse.class);
+            FeatureResponse response = new Gson().fromJson(config, FeatureResponse.class);
             if (response.getData() == null || response.getData().getDataMap() == null) {
             } else {
                 return response.getData().getDataMap();

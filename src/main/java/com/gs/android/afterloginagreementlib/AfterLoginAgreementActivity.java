@@ -35,8 +35,8 @@ import com.gs.android.base.utils.GlobalCallbackManager;
 import com.gs.android.base.utils.LogUtils;
 import com.gs.android.base.utils.ResourceUtil;
 
-import copy.google.json.JsonArray;
-import copy.google.json.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

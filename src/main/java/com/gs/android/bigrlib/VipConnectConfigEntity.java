@@ -1,6 +1,6 @@
 package com.gs.android.bigrlib;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The LINE LIFF config of a premium-customer scenario (/sdk/liaison/api/liff/config).

@@ -1,6 +1,6 @@
 package com.gs.android.bigrlib;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * isWhale defaults to false when the response omits is_whale_user.

@@ -1,6 +1,6 @@
 package com.gs.android.commonweb;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response keys map through SerializedName. Keys absent from the response keep the defaults "" and

@@ -36,7 +36,7 @@ import com.gs.android.base.web.JsBridgeCallBack;
 import com.gs.android.base.web.WebCommonProgressDialog;
 import com.gs.android.base.widget.CustomWebView;
 
-import copy.google.json.JsonObject;
+import com.google.gson.JsonObject;
 
 public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBack {
 

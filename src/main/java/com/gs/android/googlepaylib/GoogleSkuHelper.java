@@ -16,7 +16,7 @@ import com.gs.android.base.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import copy.google.json.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Looks up Google Play products and their prices: one product before it is bought, or a list the

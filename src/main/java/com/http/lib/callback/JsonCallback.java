@@ -7,7 +7,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -61,6 +61,6 @@ public class JsonCallback<T> implements Callback<T> {
     @Override
     public T convertResponse(Response response) throws Throwable {
         ResponseBody body = response.body();
-        return body == null ? null : new JSON().<T>fromJson(body.string(), type);
+        return body == null ? null : new Gson().<T>fromJson(body.string(), type);
     }
 }

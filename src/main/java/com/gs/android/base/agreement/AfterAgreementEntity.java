@@ -3,7 +3,7 @@ package com.gs.android.base.agreement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.gs.android.base.config;
 
 import android.text.TextUtils;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.gs.android.base.config;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The login A/B test group this device is in, as the server assigns it.

@@ -11,7 +11,7 @@ import com.gs.android.base.net.model.BasicHttpCallback;
 
 import java.util.Map;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Fetches the game's server config at start. The answer is kept as the cached config that
@@ -27,7 +27,7 @@ public class SDKConfigTask {
             @Override
             public void onRequestSuccess(Map<String, Object> data) {
                 if (data != null) {
-                    new SimpleDataModel(context).saveSDKConfig(new JSON().toJson(data));
+                    new SimpleDataModel(context).saveSDKConfig(new Gson().toJson(data));
                 }
                 GameModel.sdkConfig = new SDKConfig(context);
                 Host.updateHost(GameModel.sdkConfig);

@@ -9,7 +9,7 @@ import com.gs.android.base.utils.LogUtils;
 
 import java.util.Map;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Fetches the countries offered for phone login: GameModel.countryListData for the login screens
@@ -28,7 +28,7 @@ public class TelCountryListTask {
                     public void onRequestSuccess(CountryListData data) {
                         if (data != null) {
                             GameModel.countryListData = data;
-                            GameModel.countryListString = new JSON().toJson(data);
+                            GameModel.countryListString = new Gson().toJson(data);
                         }
                     }
 

@@ -2,8 +2,8 @@ package com.gs.android.base.featureflags;
 
 import com.base.featureflag.FeatureFlagsAPI;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +79,7 @@ public class FeatureFlagWrapper {
         } else if(cls.isAssignableFrom(JSONObject.class)){
             return (T) new JSONObject(val);
         } else {
-            return new JSON().fromJson(val, cls);
+            return new Gson().fromJson(val, cls);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.gs.android.base.login;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server answer to sending an email code. The ticket goes back with the code when it is checked.

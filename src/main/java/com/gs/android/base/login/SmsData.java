@@ -1,6 +1,6 @@
 package com.gs.android.base.login;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsData {
 

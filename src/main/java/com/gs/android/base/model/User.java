@@ -1,6 +1,6 @@
 package com.gs.android.base.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 当前用户信息

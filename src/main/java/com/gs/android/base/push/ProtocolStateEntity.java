@@ -1,6 +1,6 @@
 package com.gs.android.base.push;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The user's consent states (/sdk/marketing-promotion-protocol/state-pull): "1" agreed, "0" not.

@@ -1,6 +1,6 @@
 package com.gs.android.base.translatelanguage;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Switch-query response. translation_enabled defaults to "0" unless the response sets it.

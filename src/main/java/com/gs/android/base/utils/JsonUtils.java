@@ -1,23 +1,23 @@
 package com.gs.android.base.utils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
- * JSON conversion over copy.google.json. fromJson returns null for a null or empty string and
+ * JSON conversion with Gson. fromJson returns null for a null or empty string and
  * throws JsonSyntaxException for malformed JSON.
  */
 public class JsonUtils {
 
-    private static final JSON JSON = new JSON();
+    private static final Gson GSON = new Gson();
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         if (json == null || json.length() == 0) {
             return null;
         }
-        return JSON.fromJson(json, clazz);
+        return GSON.fromJson(json, clazz);
     }
 
     public static String toJson(Object object) {
-        return JSON.toJson(object);
+        return GSON.toJson(object);
     }
 }

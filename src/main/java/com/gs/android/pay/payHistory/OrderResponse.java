@@ -1,6 +1,6 @@
 package com.gs.android.pay.payHistory;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer of /gapi/client/query.history.order. The orders come as the JSON text the server signed,

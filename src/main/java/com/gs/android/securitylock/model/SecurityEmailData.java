@@ -1,6 +1,6 @@
 package com.gs.android.securitylock.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description: 邮箱返回的信息

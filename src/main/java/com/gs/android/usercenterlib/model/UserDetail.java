@@ -2,7 +2,7 @@ package com.gs.android.usercenterlib.model;
 
 import java.util.List;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Answer of /gapi/client/query.user.detail: what the account is bound to. Channel types of the

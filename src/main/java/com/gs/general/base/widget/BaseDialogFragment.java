@@ -22,7 +22,7 @@ import com.base.trackingdata.constants.LogLevel;
 import com.gs.general.base.track.LogInterface;
 import com.gs.android.base.utils.ResourceUtil;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -216,7 +216,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Map<String, String> map = new HashMap<>();
             map.put("started", String.valueOf(started));
             // This is serialized as a JSON array of single-entry maps, one per lifecycle step.
-            map.put("events", new JSON().toJson(events));
+            map.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(false, this.getClass().getSimpleName(), "APM-VIEW-EVENTS", this.getClass().getSimpleName(), LogLevel.normal.getLevel(), map);
 
             map = new HashMap<>();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 import okhttp3.Request;
 
 /**
@@ -85,7 +85,7 @@ public class SimpleHttpCallback<T> extends StringCallback {
         T result;
         try {
             String json = data instanceof String ? JSONObject.quote((String) data) : String.valueOf(data);
-            result = data == null ? null : new JSON().fromJson(json, dataClass);
+            result = data == null ? null : new Gson().fromJson(json, dataClass);
         } catch (RuntimeException e) {
             hideLoading(false);
             onRequestFailed(CODE_LOCAL_FAILURE, HttpException.handleException(e).getMessage(), null);
@@ -103,7 +103,7 @@ public class SimpleHttpCallback<T> extends StringCallback {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> toMap(JSONObject object) {
-        return new JSON().fromJson(object.toString(), Map.class);
+        return new Gson().fromJson(object.toString(), Map.class);
     }
 
     /**
