@@ -180,9 +180,9 @@ public class GameSDK {
         mGameSDKImpl.userInfo();
     }
 
-    public void notifyZone(String roleId, String roleName, String cpServerId,
-                           String cpServerName, String customData) {
-        mGameSDKImpl.notifyZone(roleId, roleName, cpServerId, cpServerName, customData);
+    public void notifyZone(String serverName, String roleId, String roleName,
+                           String cpServerId, String cpServerName) {
+        mGameSDKImpl.notifyZone(serverName, roleId, roleName, cpServerId, cpServerName);
     }
 
     /**
@@ -306,12 +306,12 @@ public class GameSDK {
     /**
      * 领取兑换商品
      */
-    public void receiveExchangeProduct(String cpRoleId, String cpRoleName, String serverId,
-                                          String productCode, String transactionId, String extension) {
-        MethodTrackApi.trackMethod("receiveExchangeProduct", "cpServerId", cpRoleId, "cpServerName", cpRoleName,
-                "outTradeNo", serverId, "productId", productCode, "notifyUrl", transactionId, "extensionInfo",
-                extension);
-        mGameSDKImpl.receiveExchangeProduct(cpRoleId, cpRoleName, serverId, productCode, transactionId, extension);
+    public void receiveExchangeProduct(String cpServerId, String cpServerName, String outTradeNo,
+                                          String productId, String notifyUrl, String extensionInfo) {
+        MethodTrackApi.trackMethod("receiveExchangeProduct", "cpServerId", cpServerId, "cpServerName", cpServerName,
+                "outTradeNo", outTradeNo, "productId", productId, "notifyUrl", notifyUrl, "extensionInfo",
+                extensionInfo);
+        mGameSDKImpl.receiveExchangeProduct(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
     }
 
     public void appsflyerTrackEvent(Context context, String eventName, Map<String, Object> params) {

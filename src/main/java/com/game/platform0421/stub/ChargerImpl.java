@@ -42,8 +42,8 @@ public class ChargerImpl {
     }
 
 
-    public void receiveExchangeProduct(Activity activity, String token, String productId, String productType, String CompanyName, String paySignature, String paySignatureData, final IExchangeProductReceiveListener listener) {
-        GameSDK.getInstance().receiveExchangeProduct(token, productId, productType, CompanyName, paySignature, paySignatureData);
+    public void receiveExchangeProduct(Activity activity, String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, final IExchangeProductReceiveListener listener) {
+        GameSDK.getInstance().receiveExchangeProduct(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
     }
 
 

@@ -66,15 +66,15 @@ public class ExtendImpl {
         });
     }
 
-    public void notifyZone(Activity activity, String zoneId, String zoneName, String zoneStatus, String zoneInfo) {
+    public void notifyZone(Activity activity, String roleId, String roleName, String roleLevel, String zoneName) {
         // The server name comes from the string resource named servername, not from the arguments.
         // The zone fields are passed through unchanged.
         String serverName = UniResourceUtils.getString(activity, "servername");
-        GameSDK.getInstance().notifyZone(serverName, zoneId, zoneName, zoneStatus, zoneInfo);
+        GameSDK.getInstance().notifyZone(serverName, roleId, roleName, roleLevel, zoneName);
     }
 
-    public void createRole(Activity activity, String roleId, String roleName, String roleLevel, String serverId) {
+    public void createRole(Activity activity, String roleId, String roleName, String roleLevel, String zoneName) {
         // Only the role fields go to GameSDK; the activity is not passed on.
-        GameSDK.getInstance().createRole(roleId, roleName, roleLevel, serverId);
+        GameSDK.getInstance().createRole(roleId, roleName, roleLevel, zoneName);
     }
 }

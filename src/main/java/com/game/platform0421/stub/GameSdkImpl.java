@@ -658,11 +658,11 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void receiveExchangeProduct(Activity activity, String productId, String description, String exchangeServer, String exchangeChar,
-                                       String exchangeLevel, String exchangeInfo, IExchangeProductReceiveListener receiveListener) {
+    public void receiveExchangeProduct(Activity activity, String cpServerId, String cpServerName, String outTradeNo, String productId,
+                                       String notifyUrl, String extensionInfo, IExchangeProductReceiveListener receiveListener) {
         mExchangeProductReceiveListener = receiveListener;
         if (mChargerImpl != null) {
-            mChargerImpl.receiveExchangeProduct(activity, productId, description, exchangeServer, exchangeChar, exchangeLevel, exchangeInfo, receiveListener);
+            mChargerImpl.receiveExchangeProduct(activity, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo, receiveListener);
         }
     }
 

@@ -413,21 +413,21 @@ public class GameSDKImpl implements IGameSDK {
      * and receiveExchangeProduct require to be non-empty.
      */
     @Override
-    public void notifyZone(String serverName, String roleId, String roleName, String serverId, String vip) {
+    public void notifyZone(String serverName, String roleId, String roleName, String cpServerId, String cpServerName) {
         User user = UserModel.getInstance().getUser();
         if (user != null) {
             GameModel.setServerName(serverName);
             GameModel.setRoleId(roleId);
             GameModel.setRoleName(roleName);
-            new NotifyZoneTask().notifyZone(serverName, roleId, roleName, serverId, vip, user.getAccessKey());
+            new NotifyZoneTask().notifyZone(serverName, roleId, roleName, cpServerId, cpServerName, user.getAccessKey());
         }
     }
 
     @Override
-    public void createRole(String serverId, String roleId, String roleName, String vipLevel) {
+    public void createRole(String roleId, String roleName, String cpServerId, String cpServerName) {
         if (UserModel.getInstance().getUser() != null) {
-            new CreateRoleTask().createRole(serverId, roleId, roleName, vipLevel);
-            AdHelper.createRole(mContext, serverId);
+            new CreateRoleTask().createRole(roleId, roleName, cpServerId, cpServerName);
+            AdHelper.createRole(mContext, roleId);
         }
     }
 
@@ -588,18 +588,18 @@ public class GameSDKImpl implements IGameSDK {
      * received.
      */
     @Override
-    public void receiveExchangeProduct(String sign, String orderData, String orderNo, String productName, String cpTransactionId, String callbackUrl) {
+    public void receiveExchangeProduct(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo) {
         if (!(UserModel.getInstance().getUser() != null)) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
-            CollectionApi.receive(productName, orderNo, "", "", 3, errorMsg, -9999, "");
+            CollectionApi.receive(productId, outTradeNo, "", "", 3, errorMsg, -9999, "");
             GSCallbackHelper.onReceiveExchangeProductFail(3, errorMsg);
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
-            CollectionApi.receive(productName, orderNo, "", "", 5, errorMsg, -9999, "");
+            CollectionApi.receive(productId, outTradeNo, "", "", 5, errorMsg, -9999, "");
             GSCallbackHelper.onReceiveExchangeProductFail(5, errorMsg);
         } else {
             GoogleExchangeHelper helper = new GoogleExchangeHelper();
-            helper.receiveExchangeProduct(mContext, sign, orderData, orderNo, productName, cpTransactionId, callbackUrl);
+            helper.receiveExchangeProduct(mContext, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo);
         }
     }
 

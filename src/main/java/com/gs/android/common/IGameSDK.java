@@ -36,17 +36,16 @@ public interface IGameSDK {
       void questionnaire(String pid, String playerID);
       void login(Activity activity);
       /**
-       * ServerID, RoleID, RoleLevel and RoleName are all Strings; the level is passed as text.
-       * createRole uses the same order.
+       * The server name, role and cp server are all Strings, so swapped arguments compile without
+       * error.
        */
-      void notifyZone(String ServerID, String RoleID, String RoleLevel, String RoleName, String Extra);
+      void notifyZone(String serverName, String roleId, String roleName, String cpServerId, String cpServerName);
       void queryExchangeProducts();
       /**
-       * Six String parameters in a row, including exchangedCount, so argument order is not checked
-       * by the compiler.
+       * Six String parameters in a row, so argument order is not checked by the compiler.
        */
-      void receiveExchangeProduct(String productID, String productName, String productType, String exchangedCount, String Code, String  PlayerID);
-      void createRole(String ServerID, String RoleID, String RoleLevel, String RoleName);
+      void receiveExchangeProduct(String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo);
+      void createRole(String roleId, String roleName, String cpServerId, String cpServerName);
       void switchAccount();
       void appOnline(Activity activity);
       void appOffline(Activity activity);

@@ -49,9 +49,9 @@ public class JalnoVelGoogleExt implements IJalnoVelGoogleExt {
     }
 
     @Override
-    public void receiveExchangeProduct(Activity activity, String productId, String orderId, String extra, String orderTime, String targetUserId, String deviceId, IExchangeProductReceiveListener listener) {
+    public void receiveExchangeProduct(Activity activity, String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, IExchangeProductReceiveListener listener) {
         if (mJalnoVelGoogleExt != null) {
-            mJalnoVelGoogleExt.receiveExchangeProduct(activity, productId, orderId, extra, orderTime, targetUserId, deviceId, listener);
+            mJalnoVelGoogleExt.receiveExchangeProduct(activity, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo, listener);
         }
     }
 

@@ -20,7 +20,7 @@ public interface IJalnoVelGoogleExt {
 
     void queryExchangeProducts(Activity activity, IExchangeProductQueryListener listener);
 
-    void receiveExchangeProduct(Activity activity, String productId, String orderId, String extra, String orderTime, String targetUserId, String deviceId, IExchangeProductReceiveListener listener);
+    void receiveExchangeProduct(Activity activity, String cpServerId, String cpServerName, String outTradeNo, String productId, String notifyUrl, String extensionInfo, IExchangeProductReceiveListener listener);
 
     void queryProductSkuDetails(Activity activity, ArrayList<String> skuList, PayType payType, IProductSkuDetailsListener listener);
 
