@@ -8,15 +8,15 @@ import com.gs.android.base.service.AccountLoginService;
  */
 public class LoginTask {
 
-    public void execute(String captcha_token, String captcha_code, String mail, int mailType, int verifyType, SimpleHttpCallback simpleHttpCallback) {
-        AccountLoginService.loginWithPwd(captcha_token, captcha_code, mail, mailType, verifyType, simpleHttpCallback);
+    public void execute(String account, String pwd, String ticket, int accountType, int verifyType, SimpleHttpCallback simpleHttpCallback) {
+        AccountLoginService.loginWithPwd(account, pwd, ticket, accountType, verifyType, simpleHttpCallback);
     }
 
     /**
-     * Same as the overload above, but without mailType and verifyType.
+     * Same as the overload above, but without accountType and verifyType.
      */
-    public void execute(String captcha_token, String captcha_code, String mail, SimpleHttpCallback simpleHttpCallback) {
-        AccountLoginService.loginWithPwd(captcha_token, captcha_code, mail, simpleHttpCallback);
+    public void execute(String account, String pwd, String ticket, SimpleHttpCallback simpleHttpCallback) {
+        AccountLoginService.loginWithPwd(account, pwd, ticket, simpleHttpCallback);
     }
 
 }
