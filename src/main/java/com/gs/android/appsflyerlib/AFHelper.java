@@ -341,7 +341,7 @@ public class AFHelper {
         }
     }
 
-    public static void reportRevenue(Context context, String money, String currency, String productId, String revenueType) {
+    public static void reportRevenue(Context context, String money, String currency, String orderId, String sku) {
         LogUtils.d("AFHelper", "money:" + money + ",currency:" + currency);
         // Revenue is reported only when sdkConfig exists and enables it, and a dev key is loaded.
         if (GameModel.sdkConfig == null || !GameModel.sdkConfig.getConfigYReport()) {
@@ -355,15 +355,15 @@ public class AFHelper {
                 // The amount is passed on as the caller's string, unparsed.
                 dataMap.put("af_revenue", money);
                 dataMap.put("af_currency", currency);
-                dataMap.put("af_content_id", TextUtils.isEmpty(revenueType) ? "" : revenueType);
+                dataMap.put("af_content_id", TextUtils.isEmpty(sku) ? "" : sku);
                 // cp_uid and uid carry the same value. An absent user gives "".
                 dataMap.put("cp_uid", user != null ? user.getUid() : "");
                 dataMap.put("uid", user != null ? user.getUid() : "");
                 dataMap.put("role_id", TextUtils.isEmpty(GameModel.getRoleId()) ? "" : GameModel.getRoleId());
                 AppsFlyerLib.getInstance().logEvent(context, "af_purchase", dataMap, new SimpleAppsFlyerRequestListener("af_purchase"));
-                // productId goes only to CollectionApi. revenueType fills af_content_id for
+                // orderId goes only to CollectionApi. sku fills af_content_id for
                 // AppsFlyer.
-                CollectionApi.trackRevenue("appsflyer", "af_purchase", money, currency, productId);
+                CollectionApi.trackRevenue("appsflyer", "af_purchase", money, currency, orderId);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
