@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class AFHelper {
     private static final AfSdkStartupManager startupManager = new AfSdkStartupManager();
-    public static String appsFlyerAdvertisingAppToken;
+    public static String devKey;
 
     public static void afInit(Activity activity) {
         try {
@@ -42,13 +42,13 @@ public class AFHelper {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
-            appsFlyerAdvertisingAppToken = metaData.getString("appsflyer_dev_key");
+            devKey = metaData.getString("appsflyer_dev_key");
             // Shows the empty value as is when no key is configured, otherwise masks it as "***".
-            LogUtils.d("AppsFlyer", "afInit: devKey=" + (TextUtils.isEmpty(appsFlyerAdvertisingAppToken) ? appsFlyerAdvertisingAppToken : "***"));
-            // An empty key aborts init and leaves the token empty, which turns every other
+            LogUtils.d("AppsFlyer", "afInit: devKey=" + (TextUtils.isEmpty(devKey) ? devKey : "***"));
+            // An empty key aborts init and leaves the key empty, which turns every other
             // AFHelper entry point into a no-op. A missing meta-data bundle throws instead and is
             // caught below.
-            if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) {
+            if (TextUtils.isEmpty(devKey)) {
                 LogUtils.d("AppsFlyer", "afInit: devKey is empty, abort init");
                 return;
             }
@@ -63,7 +63,7 @@ public class AFHelper {
                     handleReferralDeepLink(deepLinkResult);
                 }
             });
-            AppsFlyerLib.getInstance().init(AFHelper.appsFlyerAdvertisingAppToken, null, activity.getApplicationContext());
+            AppsFlyerLib.getInstance().init(AFHelper.devKey, null, activity.getApplicationContext());
             // Session readiness is one signal to startupManager. afStart supplies the other,
             // onConsentReady.
             AppsFlyerLib.getInstance().registerSessionReadyListener(() -> {
@@ -205,7 +205,7 @@ public class AFHelper {
         }
         try {
             String oneLinkId = ResourceUtil.getString(context, "one_link_id");
-            LogUtils.d("AppsFlyer", "getShareLink: devKey=" + (TextUtils.isEmpty(appsFlyerAdvertisingAppToken) ? appsFlyerAdvertisingAppToken : "***") + ", oneLinkId=" + oneLinkId);
+            LogUtils.d("AppsFlyer", "getShareLink: devKey=" + (TextUtils.isEmpty(devKey) ? devKey : "***") + ", oneLinkId=" + oneLinkId);
             if (TextUtils.isEmpty(oneLinkId)) {
                 LogUtils.d("AppsFlyer", "getShareLink: oneLinkId is empty, abort");
 
@@ -284,7 +284,7 @@ public class AFHelper {
 
     public static void setConsentData(boolean isAgree, boolean hasConsented) {
         // Ignored until afInit has loaded a dev key.
-        if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) {
+        if (TextUtils.isEmpty(devKey)) {
             return;
         }
         try {
@@ -305,7 +305,7 @@ public class AFHelper {
     public static void afStart(Context context) {
         try {
             // Skipped entirely, including the startup signal, when no dev key was loaded.
-            if (!TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) {
+            if (!TextUtils.isEmpty(devKey)) {
                 LogUtils.d("AppsFlyer", "afStart: app conditions ready");
                 if (startupManager != null) {
                     startupManager.onConsentReady();
@@ -321,7 +321,7 @@ public class AFHelper {
     }
 
     public static void trackEvent(Context context, String eventName, Map<String, Object> eventParamsMap) {
-        if (context == null || TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) {
+        if (context == null || TextUtils.isEmpty(devKey)) {
             return;
         }
         try {
@@ -346,7 +346,7 @@ public class AFHelper {
         // Revenue is reported only when sdkConfig exists and enables it, and a dev key is loaded.
         if (GameModel.sdkConfig == null || !GameModel.sdkConfig.getConfigYReport()) {
             return;
-        } else if (TextUtils.isEmpty(appsFlyerAdvertisingAppToken)) {
+        } else if (TextUtils.isEmpty(devKey)) {
             return;
         } else {
             try {
