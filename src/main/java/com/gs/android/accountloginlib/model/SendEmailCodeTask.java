@@ -54,10 +54,10 @@ public class SendEmailCodeTask {
     }
 
     // 加密邮箱后发送验证码请求
-    private void doEmailCodeSend(String rsaKey, String places) {
+    private void doEmailCodeSend(String rsaKey, String hash) {
         // The hash and rsa_key from the previous request encrypt the email; only the encrypted
         // form is sent.
-        String encodedEmail = Rsa.encryptPwd(places, email, rsaKey);
+        String encodedEmail = Rsa.encryptPwd(hash, email, rsaKey);
 
         Map<String, String> params = ParamsBuilder.builder()
                 .newParam("email_type", String.valueOf(emailType))
