@@ -40,16 +40,16 @@ public class NetworkUtil {
         execute(Host.collectionHost, "", params, false, callback);
     }
 
-    public static void execute(List<String> hosts, String url, Map<String, String> params, boolean isEncryped, StringCallback callback) {
-        execute(hosts, url, params, isEncryped, callback, null);
+    public static void execute(List<String> hosts, String url, Map<String, String> params, boolean isAlreadyEncoded, StringCallback callback) {
+        execute(hosts, url, params, isAlreadyEncoded, callback, null);
     }
 
     /**
      * Adds the current user's uid and mid unless the caller already set "uid", so a caller passing
      * its own uid without mid gets no mid. The caller's map is written into, not copied.
      */
-    public static void execute(List<String> hosts, String url, Map<String, String> params, boolean isEncryped, StringCallback callback, String probePath) {
-        Request request = HttpClientUtils.doPost(hosts).setAlreadyEncoded(isEncryped).setRequestPath(url);
+    public static void execute(List<String> hosts, String url, Map<String, String> params, boolean isAlreadyEncoded, StringCallback callback, String probePath) {
+        Request request = HttpClientUtils.doPost(hosts).setAlreadyEncoded(isAlreadyEncoded).setRequestPath(url);
         // A probe path is set only when non-empty.
         if (!TextUtils.isEmpty(probePath)) {
             request.setProbePath(probePath);
