@@ -83,7 +83,7 @@ public class BigRConnectService implements IVipConnectService {
     public void connectPremiumCustomer(final Activity activity, final Map<String, String> externalParams, final CallbackListener callback) {
         if (externalParams == null || externalParams.isEmpty()) {
             if (callback != null) {
-                callback810000("parameter is invalid", activity, "gs_data_occurred", callback, 810000);
+                callbackError("parameter is invalid", activity, "gs_data_occurred", callback, 810000);
             }
             return;
         }
@@ -94,7 +94,7 @@ public class BigRConnectService implements IVipConnectService {
             connectViaLineLiff(activity, externalParams, callback);
         } else {
             // Any other channel value is rejected with 810000.
-            callback810000("parameter is invalid", activity, "gs_data_occurred", callback, 810000);
+            callbackError("parameter is invalid", activity, "gs_data_occurred", callback, 810000);
         }
     }
 
@@ -102,7 +102,7 @@ public class BigRConnectService implements IVipConnectService {
      * The localized string is used only while the activity is alive; otherwise defaultMsg is sent.
      * The errorCode argument is passed through, so this also reports 810001 and 810002.
      */
-    private static void callback810000(String defaultMsg, Activity activity, String stringId, CallbackListener callback, int errorCode) {
+    private static void callbackError(String defaultMsg, Activity activity, String stringId, CallbackListener callback, int errorCode) {
         String msg = defaultMsg;
         if (activity != null && !activity.isFinishing()) {
             msg = ResourceUtil.getString(activity, stringId);
@@ -146,7 +146,7 @@ public class BigRConnectService implements IVipConnectService {
                         }
                         // A null entity or an empty LIFF URL counts as a failure with 810000.
                         if (callback != null) {
-                            callback810000("Config entity is null", activity, "gs_data_occurred", callback, 810000);
+                            callbackError("Config entity is null", activity, "gs_data_occurred", callback, 810000);
                         }
                         Map<String, String> event = new HashMap<>();
                         event.put("result", "2");
@@ -195,7 +195,7 @@ public class BigRConnectService implements IVipConnectService {
                 if (callback != null) {
                     // A Kakao login error is reported as 810002, separate from the 810000
                     // parameter errors.
-                    callback810000("kakaoTalk auth failed", activity, "gs_string_kakao_auth_failed", callback, 810002);
+                    callbackError("kakaoTalk auth failed", activity, "gs_string_kakao_auth_failed", callback, 810002);
                 }
                 Map<String, String> event = new HashMap<>();
                 event.put("result", "2");
@@ -371,7 +371,7 @@ public class BigRConnectService implements IVipConnectService {
      */
     private void jumpToLine(Activity activity, CallbackListener callback) {
         if (callback != null) {
-            callback810000("LINE app is not installed", activity, "gs_target_app_not_install", callback, 810001);
+            callbackError("LINE app is not installed", activity, "gs_target_app_not_install", callback, 810001);
         }
         try {
             Uri uri = Uri.parse(LINE_URL);
