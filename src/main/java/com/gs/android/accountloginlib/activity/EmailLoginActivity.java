@@ -86,7 +86,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
     private TextView mTvTelStuff;
     private SmsData smsData;
     private int currentLoginType = -1;
-    private Button mRegistOrBind;
+    private Button mTelLoginButton;
 
     /**
      * initView must come before initEvent, because the listeners added there use views that
@@ -234,8 +234,8 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         gsTelLogin = findViewById(ResourceUtil.getId(mContext, "gs_id_tv_tel_login"));
         gsEmailFlLogin = findViewById(ResourceUtil.getId(mContext, "gs_id_fl_email_login"));
         gsTelFlLogin = findViewById(ResourceUtil.getId(mContext, "gs_id_fl_tel_login"));
-        mRegistOrBind = findViewById(ResourceUtil.getId(mContext, "gs_id_bt_bind"));
-        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(mRegistOrBind);
+        mTelLoginButton = findViewById(ResourceUtil.getId(mContext, "gs_id_bt_bind"));
+        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(mTelLoginButton);
         gsTelDrowdownWindow = findViewById(ResourceUtil.getId(mContext, "gs_id_gs_tel_dropdown_view"));
         // A null selection only closes the list; the shown country code and countryId change
         // together only when data is present.
@@ -253,7 +253,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         gsEmailLogin.performClick();
         // This button starts the phone login without a recaptcha token. A token is only added on
         // the retry after code 200007.
-        mRegistOrBind.setOnClickListener(v -> {
+        mTelLoginButton.setOnClickListener(v -> {
                     Map<String, String> params = OperationsTrackDataApi.createStringHashMap("method", "2");
                     OperationsTrackDataApi.clickEvent("classic_login", "login", params, OperationsTrackDataApi.TRACK_FROM.LOG_IN);
                     telLogin(null);
@@ -267,13 +267,13 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
      * type.
      */
     private void showEmailLogin(View v) {
-        int fourtyNineA0 = ResourceUtil.getColor(mContext, ResourceUtil.getColorId(mContext, "gs_color_9499A0"));
-        int c18191C = ResourceUtil.getColor(mContext, ResourceUtil.getColorId(mContext, "gs_color_18191C"));
+        int unselectedTabColor = ResourceUtil.getColor(mContext, ResourceUtil.getColorId(mContext, "gs_color_9499A0"));
+        int selectedTabColor = ResourceUtil.getColor(mContext, ResourceUtil.getColorId(mContext, "gs_color_18191C"));
         if (v.equals(gsEmailLogin)) {
             gsTelFlLogin.setVisibility(View.GONE);
             gsEmailFlLogin.setVisibility(View.VISIBLE);
-            gsTelLogin.setTextColor(fourtyNineA0);
-            gsEmailLogin.setTextColor(c18191C);
+            gsTelLogin.setTextColor(unselectedTabColor);
+            gsEmailLogin.setTextColor(selectedTabColor);
             gsTelLogin.setTypeface(null, Typeface.NORMAL);
             gsEmailLogin.setTypeface(null, Typeface.BOLD);
             gsTelDrowdownWindow.setVisibility(View.GONE);
@@ -291,8 +291,8 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 captchaPaddingHelper.apply();
             }
 
-            gsEmailLogin.setTextColor(fourtyNineA0);
-            gsTelLogin.setTextColor(c18191C);
+            gsEmailLogin.setTextColor(unselectedTabColor);
+            gsTelLogin.setTextColor(selectedTabColor);
             gsEmailLogin.setTypeface(null, Typeface.NORMAL);
             gsTelLogin.setTypeface(null, Typeface.BOLD);
             gsTelDrowdownWindow.setVisibility(View.GONE);
