@@ -509,7 +509,7 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
         // lastTime is set before the fields are checked, so a toast for an empty field also starts
         // the window. The recaptcha retry re-enters this same method, so the retry is only sent if
         // more than 3000 ms have passed since the first attempt.
-        if (currentTime - lastTime > 3000) {
+        if (currentTime - lastTime > DEFAULT_TIME) {
             lastTime = currentTime;
             final String username = gsIdEtUsername.getText().toString();
             String pwd = gsIdEtPwd.getText().toString();
