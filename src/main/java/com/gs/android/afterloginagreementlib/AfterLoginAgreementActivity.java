@@ -99,7 +99,7 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
         LogUtils.d(TAG, "initData: list size=" + (agreementItems != null ? agreementItems.size() : "null"));
     }
 
-    private long firstClicked;
+    private long lastClickTime;
 
     /**
      * 初始化view
@@ -386,11 +386,11 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
         // All buttons share one debounce window. A click less than 1000 ms after the previous
         // accepted click is dropped, whichever button it hit. A value of 0 means nothing has been
         // clicked yet.
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked < 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime < 1000) {
             LogUtils.d(TAG, "onClick: ignored, click too fast");
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         if (v == gsIdBtnCancel) {
             close(v);
         } else if (v == gsIdBtnAllAgree || v == gsIdBtnAllAgreeNew) {

@@ -41,7 +41,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
      * Debounce timestamp shared by every login button. A tap on any button within 1000 ms of the
      * last accepted tap is ignored.
      */
-    private long firstClicked;
+    private long lastClickTime;
     private ImageView mQrcodeLogin;
     private View gsLayoutIdGoogleLogin, gsLayoutIdAccountLogin, gsLayoutIdTouristLogin, gsLayoutIdFacebookLogin, gsLayoutIdAppleLogin;
     private TouristLoginHelper touristLoginHelper;
@@ -189,10 +189,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
 
     public void accountLogin(View view) {
         // Skips taps that fall within 1000 ms of the previous accepted tap on any login button.
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         if (GameModel.sdkConfig != null && GameModel.sdkConfig.isConfigSmsLoginSwitchOpen()) {
             RouterProxy.getInstance().build("/accountLogin/AccountLoginEmailActivity").withInt("login_from", loginFrom).navigation();
         } else {
@@ -202,10 +202,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void touristLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         TouristUtils touristUtils = new TouristUtils();
         //游客登录先去查有否已注册的账号
         touristUtils.getCachedTouristAccessKey(this, GameModel.getAppId(), new TouristUtils.TouristRecoverListener() {
@@ -231,10 +231,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void googleLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         // The two tracking APIs use separate code sets for the same choice. For Google these are
         // "7" and "2".
         TrackDataApi.chooseAccountType("7");
@@ -243,10 +243,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void appleLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         TrackDataApi.chooseAccountType("4");
         OperationsTrackDataApi.chooseAccountType("1");
         Router.getInstance().build("/appleLogin/AppleLoginActivity").navigation();
@@ -286,10 +286,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void facebookLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         TrackDataApi.chooseAccountType("9");
         OperationsTrackDataApi.chooseAccountType("6");
         Router.getInstance().build("/facebookLogin/FacebookLoginActivity").navigation();
