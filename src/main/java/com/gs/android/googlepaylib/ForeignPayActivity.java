@@ -180,15 +180,15 @@ public class ForeignPayActivity extends BaseActivity {
                 @Override
                 public void onRequestSuccess(Map<String, Object> datas) {
                     if (datas != null) {
-                        Object obj2 = datas.get("order_no");
+                        Object orderNo = datas.get("order_no");
                         // Kept in a field so onSuccess can report both trade numbers.
-                        mBSOrderNo = (String) obj2;
+                        mBSOrderNo = (String) orderNo;
                         // The product id for the purchase comes from the server response, not from
                         // the caller's bundle.
                         String productId = (String) datas.get("product_id");
                         String obfuscatedAccountId = (String) datas.get("obfuscated_account_id");
                         String obfuscatedProfileId = (String) datas.get("obfuscated_profile_id");
-                        LogUtils.d(TAG, "addOrder succeed,order_no:" + obj2 + ",product_id:" + productId);
+                        LogUtils.d(TAG, "addOrder succeed,order_no:" + orderNo + ",product_id:" + productId);
                         CollectionApi.pay(productId, mOutTradNo, mBSOrderNo, "", 1000, "add_order_succeed", 0, "");
                         if(TextUtils.isEmpty(obfuscatedAccountId) || TextUtils.isEmpty(obfuscatedProfileId)){
                             CollectionApi.pay(productId, mOutTradNo, mBSOrderNo, "", 1001, "add_order_failed_missing_obfuscated_ids", 0, "");
