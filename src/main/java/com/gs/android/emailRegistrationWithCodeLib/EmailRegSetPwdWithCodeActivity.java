@@ -28,14 +28,14 @@ import java.util.Map;
  * The ticket and email arrive as intent extras.
  */
 public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity {
-    private GSPasswordCheckPopWindow gsDayPopupWindow;
+    private GSPasswordCheckPopWindow passwordCheckPopWindow;
     private View rootView;
     private EditText gsIdEtPwd1;
     private EditText gsIdEtPwd2;
     private ImageView imgEye1;
     private ImageView imgEye2;
     private FrameLayout flEye1;
-    private FrameLayout fyEye2;
+    private FrameLayout flEye2;
     private Button gsIdNextButton;
 
     /**
@@ -78,7 +78,7 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
         imgEye1 = findViewById(ResourceUtil.getId(this, "img_pwd1_eye"));
         imgEye2 = findViewById(ResourceUtil.getId(this, "img_pwd2_eye"));
         flEye1 = findViewById(ResourceUtil.getId(this, "gs_id_fl_pwd_eye1"));
-        fyEye2 = findViewById(ResourceUtil.getId(this, "gs_id_fl_pwd_eye2"));
+        flEye2 = findViewById(ResourceUtil.getId(this, "gs_id_fl_pwd_eye2"));
         gsIdNextButton = findViewById(ResourceUtil.getId(this, "gs_id_bt_next"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(gsIdNextButton);
         FeatureFlagsManager.getInstance().updateEditTextViewStyle(gsIdEtPwd1);
@@ -87,8 +87,8 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
 
         // The strength popup is a view inside the layout and watches only the first password
         // field. Hiding it just sets its visibility to GONE.
-        gsDayPopupWindow = findViewById(ResourceUtil.getId(this, "gs_id_password_check_popwindow"));
-        gsDayPopupWindow.bindView(gsIdEtPwd1);
+        passwordCheckPopWindow = findViewById(ResourceUtil.getId(this, "gs_id_password_check_popwindow"));
+        passwordCheckPopWindow.bindView(gsIdEtPwd1);
     }
 
     private void initEvent() {
@@ -97,14 +97,14 @@ public class EmailRegSetPwdWithCodeActivity extends EmailRegWithCodeBaseActivity
         });
 
         flEye1.setOnClickListener(v -> togglePasswordVisibility(gsIdEtPwd1, imgEye1));
-        fyEye2.setOnClickListener(v -> togglePasswordVisibility(gsIdEtPwd2, imgEye2));
+        flEye2.setOnClickListener(v -> togglePasswordVisibility(gsIdEtPwd2, imgEye2));
         // Tapping outside the fields hides the strength popup.
         rootView.setOnClickListener(v -> dismissPopupWindow());
     }
 
     private void dismissPopupWindow() {
-        if (gsDayPopupWindow != null) {
-            gsDayPopupWindow.setVisibility(View.GONE);
+        if (passwordCheckPopWindow != null) {
+            passwordCheckPopWindow.setVisibility(View.GONE);
         }
     }
 

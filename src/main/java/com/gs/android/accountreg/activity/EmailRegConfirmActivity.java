@@ -87,9 +87,9 @@ public class EmailRegConfirmActivity extends BaseActivity {
             pageName = isFromLoginV2Menu ? "register_v2" : "register_v1";
         }
         String registrationTitle=getString(ResourceUtil.getStringId(this,isTourist?"gs_string_title_bind_account":"gs_string_email_registration"));
-        TextView viewById = findViewById(ResourceUtil.getId(mContext, "gs_id_tv_email_registration_title"));
-        if(viewById!=null)viewById.setText(registrationTitle);
-        initLogoTitleView(registrationTitle, viewById);
+        TextView titleView = findViewById(ResourceUtil.getId(mContext, "gs_id_tv_email_registration_title"));
+        if(titleView!=null)titleView.setText(registrationTitle);
+        initLogoTitleView(registrationTitle, titleView);
     }
 
     private void startCountDown(){

@@ -52,7 +52,7 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
     private GSPopupWindow gsPopupWindow;
     private View gsIdLayoutInputEmail;
     private boolean isFromLoginV2Menu = false;
-    private GSPasswordCheckPopWindow gsDayPopupWindow;
+    private GSPasswordCheckPopWindow passwordCheckPopWindow;
 
     private CheckBox mCkAgreement;
 
@@ -162,8 +162,8 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
         initUserAgreement();
 
         // This password-check widget is a view in the layout and is hidden through its visibility.
-        gsDayPopupWindow = (GSPasswordCheckPopWindow) findViewById(ResourceUtil.getId(this, "gs_id_password_check_popwindow"));
-        gsDayPopupWindow.bindView(gsIdEtPwd);
+        passwordCheckPopWindow = (GSPasswordCheckPopWindow) findViewById(ResourceUtil.getId(this, "gs_id_password_check_popwindow"));
+        passwordCheckPopWindow.bindView(gsIdEtPwd);
 
         initEmailInputViewPadding();
     }
@@ -232,8 +232,8 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
     }
 
     private void dismissPopupWindow() {
-        if (gsDayPopupWindow != null) {
-            gsDayPopupWindow.setVisibility(View.GONE);
+        if (passwordCheckPopWindow != null) {
+            passwordCheckPopWindow.setVisibility(View.GONE);
         }
     }
 
