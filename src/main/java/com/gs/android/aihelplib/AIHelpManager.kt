@@ -122,9 +122,8 @@ class AIHelpManager : IAiHelpService {
                 if (!TextUtils.isEmpty(eventData)) {
                     try {
 
-                        val eventDataStr = eventData
                         // The emptiness check above rules out null here.
-                        val jsonObject = JSONObject(eventDataStr!!)
+                        val jsonObject = JSONObject(eventData!!)
                         val isSuccess = jsonObject.optBoolean("isSuccess")
 
                         // A false result is never written, so initSuccess cannot be cleared from

@@ -101,9 +101,7 @@ public class AppleLoginActivity extends BaseActivity implements AppleLoginImp.Ap
         if (isBind) {
             doUserCenterBind(authorization, idToken);
         } else {
-            final String appleAuthCode = authorization;
-            final String idTokenD = idToken;
-            doSignIn(appleAuthCode, idTokenD, null);
+            doSignIn(authorization, idToken, null);
         }
     }
 
