@@ -107,9 +107,9 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
     private void initView() {
         gsLlTermsContainer = findViewById(ResourceUtil.getId(this, "gs_id_after_login_agreement_layout_root"));
         allAgreeCheckBox = findViewById(ResourceUtil.getId(this, "gs_id_after_login_accept_all_agreements"));
-        mAgreeButtonModelWithAgreeAllParent = (RelativeLayout) findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent"));
-        mAgreeButtonModelWithCancelParent = (RelativeLayout) findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent1"));
-        mAgreeButtonModelWithOnlyAgreeAllParent = (RelativeLayout) findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent_only_agree_all"));
+        mAgreeButtonModelWithAgreeAllParent = findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent"));
+        mAgreeButtonModelWithCancelParent = findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent1"));
+        mAgreeButtonModelWithOnlyAgreeAllParent = findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent_only_agree_all"));
 
         FeatureFlagsManager.getInstance().updateCheckBox(allAgreeCheckBox);
 

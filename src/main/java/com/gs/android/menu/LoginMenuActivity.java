@@ -156,7 +156,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     private void initEvent() {
-        mQrcodeLogin = (ImageView) findViewById(ResourceUtil.getId(mContext, "gs_id_iv_qrcode"));
+        mQrcodeLogin = findViewById(ResourceUtil.getId(mContext, "gs_id_iv_qrcode"));
         if (mQrcodeLogin != null) {
             //qrcode-模拟器控制功能开关
             if (!GameExtraInfo.isEmu() || !GameModel.getCurrentPlatform().is0421PlatForm()

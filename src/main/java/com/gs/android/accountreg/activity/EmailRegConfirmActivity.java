@@ -58,8 +58,8 @@ public class EmailRegConfirmActivity extends BaseActivity {
         setContentView(ResourceUtil.getLayoutId(mContext, "gs_activity_email_reg_confirm"));
         // Must run after setContentView because initData looks up the title view.
         initData();
-        tvSendAgain = (TextView) findViewById(ResourceUtil.getId(mContext, "gs_id_tv_send_email_again"));
-        Button confirmButton = (Button) findViewById(ResourceUtil.getId(mContext, "gs_id_bt_email_confirm_next"));
+        tvSendAgain = findViewById(ResourceUtil.getId(mContext, "gs_id_tv_send_email_again"));
+        Button confirmButton = findViewById(ResourceUtil.getId(mContext, "gs_id_bt_email_confirm_next"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(confirmButton);
         // Captured before startCountDown so the base label never includes the "(Ns)" suffix that
         // each tick appends.

@@ -23,7 +23,7 @@ public class EmailRegSuccessActivity extends BaseActivity {
         initData();
         setContentView(ResourceUtil.getLayoutId(mContext, "gs_activity_email_reg_success"));
         initLogoTitleView(getString(ResourceUtil.getStringId(this, "gs_string_title_tip")), findViewById(ResourceUtil.getId(mContext, "gs_id_tv_email_registration_title")));
-        Button confirmButton = (Button) findViewById(ResourceUtil.getId(mContext, "gs_id_bt_email_confirm_next"));
+        Button confirmButton = findViewById(ResourceUtil.getId(mContext, "gs_id_bt_email_confirm_next"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(confirmButton);
         // Page name depends on whether registration started from the v2 login menu.
         OperationsTrackDataApi.pageViewEvent(isFromLoginV2Menu ?  "register_v2_Registration":"register_v1_Registration","0");

@@ -129,7 +129,7 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
         // match.
         boolean isFromLoginV2Menu = getIntent()!=null && getIntent().getBooleanExtra("from_loin_v2_menu",false);
         if(isFromLoginV2Menu){
-            final TextView mRegWithTel = (TextView) findViewById(ResourceUtil.getId(this, "gs_tv_reg_with_tel"));
+            final TextView mRegWithTel = findViewById(ResourceUtil.getId(this, "gs_tv_reg_with_tel"));
             mRegWithTel.setVisibility(View.VISIBLE);
 
             // On these two platforms the phone link stays visible only when SMS login is switched
@@ -162,7 +162,7 @@ public class EmailRegistrationActivity extends BaseActivity implements View.OnCl
         initUserAgreement();
 
         // This password-check widget is a view in the layout and is hidden through its visibility.
-        passwordCheckPopWindow = (GSPasswordCheckPopWindow) findViewById(ResourceUtil.getId(this, "gs_id_password_check_popwindow"));
+        passwordCheckPopWindow = findViewById(ResourceUtil.getId(this, "gs_id_password_check_popwindow"));
         passwordCheckPopWindow.bindView(gsIdEtPwd);
 
         initEmailInputViewPadding();
