@@ -20,6 +20,7 @@ import com.gs.android.base.BaseWebActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.PayConstants;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.pay.CommonPayData;
@@ -178,7 +179,7 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
         // closes the screen; reporting is skipped when the SDK has no application context.
         if (intent == null) {
             if (GameModel.getApplicationContext() != null) {
-                onFailure(12, "intent params error");
+                onFailure(PayConstants.PAY_RESULT_PARAM_ERROR, "intent params error");
                 CollectionApi.pay(mProductId, mOutTradNo, "", "", 12001, "intent_params_error", 12001, "intent_params_error");
             }
             finish();
@@ -202,7 +203,7 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
         bundle = getIntent().getBundleExtra("payInfo");
         if (bundle == null) {
             if (GameModel.getApplicationContext() != null) {
-                onFailure(12, "bundle params error");
+                onFailure(PayConstants.PAY_RESULT_PARAM_ERROR, "bundle params error");
                 CollectionApi.pay(mProductId, mOutTradNo, "", "", 12003, "bundle_params_error", 12003, "bundle_params_error");
             }
             finish();
@@ -224,7 +225,7 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
         mProductId = bundle.getString("product_id");
         CommonPayData commonPayData = (CommonPayData) bundle.getSerializable("payData");
         if (commonPayData == null) {
-            onFailure(12, "pay data is null");
+            onFailure(PayConstants.PAY_RESULT_PARAM_ERROR, "pay data is null");
             finish();
             return;
         }
@@ -235,7 +236,7 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
         if (TextUtils.isEmpty(currency)
                 || TextUtils.isEmpty(payArea)
                 || commonPayData.getPayAmount() <= 0) {
-            onFailure(12, "currency or payArea error");
+            onFailure(PayConstants.PAY_RESULT_PARAM_ERROR, "currency or payArea error");
             CollectionApi.pay(mProductId, mOutTradNo, "", "", 12003, "currency_payArea_params_error", 12003, "payCount=" + commonPayData.getPayAmount() + CommonPHelper.sCurrency);
             finish();
             return;
@@ -325,7 +326,7 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
                     }
                 }
                 // With no payInfo anywhere the payment fails with code 12, collection code 12003.
-                onFailure(12, "bundle params error");
+                onFailure(PayConstants.PAY_RESULT_PARAM_ERROR, "bundle params error");
                 CollectionApi.pay(mProductId, mOutTradNo, "", "", 12003, "bundle_params_error", 12003, "bundle_params_error");
                 finish();
             }
@@ -347,7 +348,7 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
             CommonConfirmCancelDialog.Companion.create(WebCommonActivity.this).setAbortListener(view -> {
                 // Cancelling reports status 1 with the localized cancel text, then finishes
                 // through the base back handling.
-                onFailure(1, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_pay_cancel")));
+                onFailure(PayConstants.PAY_RESULT_USER_CANCEL, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_pay_cancel")));
                 WebCommonActivity.super.onBackPressed();
                 // The listener returns the Kotlin Unit type, hence null.
                 return null;
@@ -431,10 +432,10 @@ public class WebCommonActivity extends BaseWebActivity implements JsBridgeCallBa
         // payment was cancelled (status 1).
         if (isPassiveKill) {
             try {
-                GSCallbackHelper.onPayFailed(1, getApplicationContext().getString(ResourceUtil.getStringId(getApplicationContext(), "gs_string_user_pay_cancel")));
+                GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_USER_CANCEL, getApplicationContext().getString(ResourceUtil.getStringId(getApplicationContext(), "gs_string_user_pay_cancel")));
             } catch (Exception e) {
                 // Plain-text message if the localized string cannot be loaded.
-                GSCallbackHelper.onPayFailed(1, "user cancel");
+                GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_USER_CANCEL, "user cancel");
             }
 
         }
