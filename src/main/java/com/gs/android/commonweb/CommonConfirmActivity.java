@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
+import com.gs.android.base.constant.PayConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.utils.ResourceUtil;
 
@@ -74,7 +75,7 @@ public class CommonConfirmActivity extends BaseActivity {
         }
         // Back reports a pay failure with code 1 and closes the screen without routing anywhere;
         // super.onBackPressed is not called.
-        GSCallbackHelper.onPayFailed(1, msg);
+        GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_USER_CANCEL, msg);
         finish();
     }
 }
