@@ -12,6 +12,7 @@ import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.bussnessUtils.DialogUtils;
 import com.gs.android.base.collection.CollectionApi;
+import com.gs.android.base.constant.PayConstants;
 import com.gs.android.base.interfaces.IOrderPayCallback;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -46,7 +47,7 @@ public class ForeignPayActivity extends BaseActivity {
         Bundle bundle = intent.getBundleExtra("payInfo");
         user = UserModel.getInstance().getUser();
         if (user == null || bundle == null) {
-            onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
+            onFailure(PayConstants.PAY_RESULT_FAILED, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
             return;
         }
 
@@ -56,7 +57,7 @@ public class ForeignPayActivity extends BaseActivity {
         // straight on to payment.
         if (!TextUtils.isEmpty(userUid) && !TextUtils.equals(userUid, sdkUid)) {
             ToastUtils.showToast(getString(ResourceUtil.getStringId(ForeignPayActivity.this, "gs_string_sdk_uid_different_error")));
-            onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
+            onFailure(PayConstants.PAY_RESULT_FAILED, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
         } else {
             //invoking google pay interface
             startPay(bundle);
@@ -121,7 +122,7 @@ public class ForeignPayActivity extends BaseActivity {
                 if (!isFinishing()) {
                     runOnUiThread(() -> {
                         ToastUtils.showToast(mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_google_service_not_available")));
-                        onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
+                        onFailure(PayConstants.PAY_RESULT_FAILED, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed")));
                     });
                 }
             }
@@ -131,7 +132,7 @@ public class ForeignPayActivity extends BaseActivity {
     private void addPayOrder(final Bundle bundle, String sku, String payMoney, final String orangePrice, final String payCurrency, final boolean isSubs) {
         if (user == null) {
             CollectionApi.pay("", mOutTradNo, mBSOrderNo, "", 1001, "add_order_fail", 0, "user_is_null");
-            onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
+            onFailure(PayConstants.PAY_RESULT_FAILED, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
         } else {
             //add order
             Map<String, String> params = new HashMap<>();
@@ -192,7 +193,7 @@ public class ForeignPayActivity extends BaseActivity {
                         CollectionApi.pay(productId, mOutTradNo, mBSOrderNo, "", 1000, "add_order_succeed", 0, "");
                         if(TextUtils.isEmpty(obfuscatedAccountId) || TextUtils.isEmpty(obfuscatedProfileId)){
                             CollectionApi.pay(productId, mOutTradNo, mBSOrderNo, "", 1001, "add_order_failed_missing_obfuscated_ids", 0, "");
-                            onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
+                            onFailure(PayConstants.PAY_RESULT_FAILED, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
                         }else{
                             OperationsTrackDataApi.apiEvent("pay", "create_order_result", OperationsTrackDataApi.createStringHashMap("result", "1", "out_trade_no", mOutTradNo, "bs_trade_no", mBSOrderNo));
                             doGooglePay(productId, isSubs, mOutTradNo, mBSOrderNo, obfuscatedAccountId, obfuscatedProfileId,orangePrice,payCurrency,traceId);
@@ -213,7 +214,7 @@ public class ForeignPayActivity extends BaseActivity {
                                 .navigation();
                         finish();
                     } else {
-                        onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
+                        onFailure(PayConstants.PAY_RESULT_FAILED, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
                     }
                 }
 
@@ -248,7 +249,7 @@ public class ForeignPayActivity extends BaseActivity {
                         if(TextUtils.isEmpty(msg)){
                             msg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_pay_failed"));
                         }
-                        onFailure(2, msg);
+                        onFailure(PayConstants.PAY_RESULT_FAILED, msg);
                 }
             }
         });
@@ -278,7 +279,7 @@ public class ForeignPayActivity extends BaseActivity {
         // When the activity is destroyed with isPassiveKill set, it is reported as a user cancel
         // with code 1.
         if (isPassiveKill) {
-            GSCallbackHelper.onPayFailed(1, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_pay_cancel")));
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_USER_CANCEL, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_pay_cancel")));
         }
         // googlePay exists only once an order was created and the purchase started.
         if (googlePay != null) {
