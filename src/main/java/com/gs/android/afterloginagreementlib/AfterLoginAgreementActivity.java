@@ -22,6 +22,7 @@ import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.agreement.AfterAgreementEntity;
 import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -363,7 +364,7 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
             // 显示提示
             String errorMessage = getString(ResourceUtil.getStringId(this, "gs_string_refuse_agreement"));
             LogUtils.d(TAG, "close: login cancel, message=" + (errorMessage != null ? errorMessage : "null"));
-            GSCallbackHelper.onLoginFailed(91003, errorMessage);
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_REFUSE_AGREEMENT, errorMessage);
         } else {
             UserModel.getInstance().reductionUser();
         }

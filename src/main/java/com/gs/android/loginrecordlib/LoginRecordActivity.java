@@ -13,6 +13,7 @@ import com.base.router.launcher.Router;
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.db.DBUtils;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.User;
@@ -224,7 +225,7 @@ public class LoginRecordActivity extends BaseActivity implements View.OnClickLis
             if (!GameModel.isSilentLogin()) {
                 new LogoutTask().logout();
             }
-            GSCallbackHelper.onLoginFailed(1, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_USER_CANCEL, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
         }
         finish();
     }

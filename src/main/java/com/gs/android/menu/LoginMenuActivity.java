@@ -12,6 +12,7 @@ import com.gs.android.accountloginlib.touristloginlib.TouristLoginHelper;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.router.RouterProxy;
@@ -181,7 +182,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
                 LogoutTask task = new LogoutTask();
                 task.logout();
             }
-            GSCallbackHelper.onLoginFailed(1, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_USER_CANCEL, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
         }
         TrackDataApi.clickEvent("login", "close");
         finish();
@@ -260,7 +261,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
         // so a login started from a login type still receives a result.
         if (isPassiveKill) {
             if (openLoginMenuWithFromLoginType()) {
-                GSCallbackHelper.onLoginFailed(1, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
+                GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_USER_CANCEL, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
             }
         }
         if (touristLoginHelper != null) {

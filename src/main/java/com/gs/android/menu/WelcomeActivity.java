@@ -16,6 +16,7 @@ import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.collection.CollectionApi;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.LocalConfigManager;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.login.LoginUserManager;
 import com.gs.android.base.model.SimpleDataModel;
@@ -64,7 +65,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         super.onCreate(savedInstanceState);
         User user = UserModel.getInstance().getUser();
         if (user == null || TextUtils.isEmpty(user.getUid())) {
-            GSCallbackHelper.onLoginFailed(3, "user is empty");
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_LOGIN_FAIL, "user is empty");
             finish();
             return;
         }
