@@ -22,6 +22,7 @@ import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.agreement.AfterAgreementEntity;
 import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -99,7 +100,7 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
         LogUtils.d(TAG, "initData: list size=" + (agreementItems != null ? agreementItems.size() : "null"));
     }
 
-    private long firstClicked;
+    private long lastClickTime;
 
     /**
      * 初始化view
@@ -107,9 +108,9 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
     private void initView() {
         gsLlTermsContainer = findViewById(ResourceUtil.getId(this, "gs_id_after_login_agreement_layout_root"));
         allAgreeCheckBox = findViewById(ResourceUtil.getId(this, "gs_id_after_login_accept_all_agreements"));
-        mAgreeButtonModelWithAgreeAllParent = (RelativeLayout) findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent"));
-        mAgreeButtonModelWithCancelParent = (RelativeLayout) findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent1"));
-        mAgreeButtonModelWithOnlyAgreeAllParent = (RelativeLayout) findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent_only_agree_all"));
+        mAgreeButtonModelWithAgreeAllParent = findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent"));
+        mAgreeButtonModelWithCancelParent = findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent1"));
+        mAgreeButtonModelWithOnlyAgreeAllParent = findViewById(ResourceUtil.getId(this, "gs_id_after_login_btn_parent_only_agree_all"));
 
         FeatureFlagsManager.getInstance().updateCheckBox(allAgreeCheckBox);
 
@@ -363,7 +364,7 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
             // 显示提示
             String errorMessage = getString(ResourceUtil.getStringId(this, "gs_string_refuse_agreement"));
             LogUtils.d(TAG, "close: login cancel, message=" + (errorMessage != null ? errorMessage : "null"));
-            GSCallbackHelper.onLoginFailed(91003, errorMessage);
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_REFUSE_AGREEMENT, errorMessage);
         } else {
             UserModel.getInstance().reductionUser();
         }
@@ -386,11 +387,11 @@ public class AfterLoginAgreementActivity extends BaseActivity implements View.On
         // All buttons share one debounce window. A click less than 1000 ms after the previous
         // accepted click is dropped, whichever button it hit. A value of 0 means nothing has been
         // clicked yet.
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked < 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime < 1000) {
             LogUtils.d(TAG, "onClick: ignored, click too fast");
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         if (v == gsIdBtnCancel) {
             close(v);
         } else if (v == gsIdBtnAllAgree || v == gsIdBtnAllAgreeNew) {

@@ -12,6 +12,7 @@ import com.gs.android.accountloginlib.touristloginlib.TouristLoginHelper;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.bussnessUtils.TouristUtils;
 import com.gs.android.base.config.GameModel;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.router.RouterProxy;
@@ -41,7 +42,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
      * Debounce timestamp shared by every login button. A tap on any button within 1000 ms of the
      * last accepted tap is ignored.
      */
-    private long firstClicked;
+    private long lastClickTime;
     private ImageView mQrcodeLogin;
     private View gsLayoutIdGoogleLogin, gsLayoutIdAccountLogin, gsLayoutIdTouristLogin, gsLayoutIdFacebookLogin, gsLayoutIdAppleLogin;
     private TouristLoginHelper touristLoginHelper;
@@ -156,7 +157,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     private void initEvent() {
-        mQrcodeLogin = (ImageView) findViewById(ResourceUtil.getId(mContext, "gs_id_iv_qrcode"));
+        mQrcodeLogin = findViewById(ResourceUtil.getId(mContext, "gs_id_iv_qrcode"));
         if (mQrcodeLogin != null) {
             //qrcode-模拟器控制功能开关
             if (!GameExtraInfo.isEmu() || !GameModel.getCurrentPlatform().is0421PlatForm()
@@ -181,7 +182,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
                 LogoutTask task = new LogoutTask();
                 task.logout();
             }
-            GSCallbackHelper.onLoginFailed(1, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_USER_CANCEL, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
         }
         TrackDataApi.clickEvent("login", "close");
         finish();
@@ -189,10 +190,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
 
     public void accountLogin(View view) {
         // Skips taps that fall within 1000 ms of the previous accepted tap on any login button.
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         if (GameModel.sdkConfig != null && GameModel.sdkConfig.isConfigSmsLoginSwitchOpen()) {
             RouterProxy.getInstance().build("/accountLogin/AccountLoginEmailActivity").withInt("login_from", loginFrom).navigation();
         } else {
@@ -202,10 +203,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void touristLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         TouristUtils touristUtils = new TouristUtils();
         //游客登录先去查有否已注册的账号
         touristUtils.getCachedTouristAccessKey(this, GameModel.getAppId(), new TouristUtils.TouristRecoverListener() {
@@ -231,10 +232,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void googleLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         // The two tracking APIs use separate code sets for the same choice. For Google these are
         // "7" and "2".
         TrackDataApi.chooseAccountType("7");
@@ -243,10 +244,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void appleLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         TrackDataApi.chooseAccountType("4");
         OperationsTrackDataApi.chooseAccountType("1");
         Router.getInstance().build("/appleLogin/AppleLoginActivity").navigation();
@@ -260,7 +261,7 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
         // so a login started from a login type still receives a result.
         if (isPassiveKill) {
             if (openLoginMenuWithFromLoginType()) {
-                GSCallbackHelper.onLoginFailed(1, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
+                GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_USER_CANCEL, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
             }
         }
         if (touristLoginHelper != null) {
@@ -286,10 +287,10 @@ public class LoginMenuActivity extends BaseTouristCacheLoginActivity {
     }
 
     public void facebookLogin(View view) {
-        if (firstClicked != 0 && System.currentTimeMillis() - firstClicked <= 1000) {
+        if (lastClickTime != 0 && System.currentTimeMillis() - lastClickTime <= 1000) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
         TrackDataApi.chooseAccountType("9");
         OperationsTrackDataApi.chooseAccountType("6");
         Router.getInstance().build("/facebookLogin/FacebookLoginActivity").navigation();
