@@ -27,7 +27,7 @@ public class QrcodeImpl
 		// non-null here.
 		if(targetActivity == null)
 		{
-			callback.onFailed(new QrException(-2,"targetActivity is null"));
+			callback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR,"targetActivity is null"));
 			return;
 		}
 		//设置默认值

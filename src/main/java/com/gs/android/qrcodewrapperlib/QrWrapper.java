@@ -30,11 +30,11 @@ public class QrWrapper {
                 callback.onSuccess(msg);
             }catch (Throwable t){
                 String msg = GameModel.getApplicationContext() != null ? ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_unknown_error") : "";
-                callback.onFailed(new QrException(-4,msg));
+                callback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR,msg));
             }
         }else{
             String msg = GameModel.getApplicationContext() != null ? ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_qrcode_feature_not_supported") : "";
-            callback.onFailed(new QrException(-5,msg));
+            callback.onFailed(new QrException(QrException.QR_NOT_SUPPORT,msg));
         }
 
         // Null whenever encoding failed or is unsupported, after the callback has been told.
@@ -47,11 +47,11 @@ public class QrWrapper {
                 QrcodeImpl.scanQRCode(activity,config,interceptor,callback,trackData);
             }catch (Throwable t){
                 String msg = GameModel.getApplicationContext() != null ? ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_unknown_error") : "";
-                callback.onFailed(new QrException(-4,msg));
+                callback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR,msg));
             }
         }else{
             String msg = GameModel.getApplicationContext() != null ? ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_qrcode_feature_not_supported") : "";
-            callback.onFailed(new QrException(-5,msg));
+            callback.onFailed(new QrException(QrException.QR_NOT_SUPPORT,msg));
         }
 
     }

@@ -102,7 +102,7 @@ public class CaptureActivity extends Activity
                         catch (Throwable throwable)
                         {
                             // getMessage() may be null, so the exception message can be null.
-                            callback.onFailed(new QrException(-4,throwable.getMessage()));
+                            callback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR,throwable.getMessage()));
                             CaptureActivity.this.finish();
                         }
                     }

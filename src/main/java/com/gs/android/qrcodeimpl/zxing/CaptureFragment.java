@@ -317,7 +317,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (GameModel.getApplicationContext() != null) {
                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_unknown_error");
             }
-            onFailed(new QrException(-4, message));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, message));
         }
     }
 
@@ -359,7 +359,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (GameModel.getApplicationContext() != null) {
                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_read_external_storage_permission_error");
             }
-            onFailed(new QrException(-4, message));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, message));
         }
     }
 
@@ -426,7 +426,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                                             if (GameModel.getApplicationContext() != null) {
                                                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_parsing_failed");
                                             }
-                                            onFailed(new QrException(-8, message));
+                                            onFailed(new QrException(QrException.QR_DECODE_BITMAP_FAILURE, message));
                                         }
                                     }
                                 });
@@ -438,7 +438,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_getting_image_error");
                         }
-                        onFailed(new QrException(-6, message));
+                        onFailed(new QrException(QrException.QR_GET_GALLERY_ERROR, message));
                     }
                 } catch (Exception e) {
                     String message = "";
@@ -446,7 +446,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_parsing_exception");
                     }
                     e.printStackTrace();
-                    onFailed(new QrException(-7, message));
+                    onFailed(new QrException(QrException.QR_DECODE_BITMAP_ERROR, message));
                 }
             }
         }
@@ -497,7 +497,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_failed_to_obtain_camera_permission");
                         }
-                        onFailed(new QrException(-3, message));
+                        onFailed(new QrException(QrException.QR_PERMISSION_DENIED, message));
                     }
                 } else {
                     boolean intercept = whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this);
@@ -506,7 +506,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         if (GameModel.getApplicationContext() != null) {
                             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_failed_to_obtain_camera_permission");
                         }
-                        onFailed(new QrException(-3, message));
+                        onFailed(new QrException(QrException.QR_PERMISSION_DENIED, message));
                     }
                 }
             }
@@ -683,7 +683,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (GameModel.getApplicationContext() != null) {
                 message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qr_submit_setting_fail");
             }
-            onFailed(new QrException(-4, message));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, message));
             toSystemSettings = false;
         }
     }
@@ -698,7 +698,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         if (GameModel.getApplicationContext() != null) {
             message = ResourceUtil.getString(GameModel.getApplicationContext(), "gs_string_qrcode_user_cancels");
         }
-        onFailed(new QrException(-1, message));
+        onFailed(new QrException(QrException.QR_CANCEL, message));
     }
 
     @Override
