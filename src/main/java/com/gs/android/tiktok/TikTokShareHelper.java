@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.gs.android.base.GSCallbackHelper;
+import com.gs.android.base.constant.ShareConstants;
 import com.gs.android.base.trackdata.OperationsTrackDataApi;
 import com.gs.android.base.utils.LogUtils;
 import com.gs.android.base.utils.ResourceUtil;
@@ -88,7 +89,7 @@ public final class TikTokShareHelper {
             // from a failed launch.
             trackResult("1", trackType(lastMediaType));
             final String successTxt = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_success"));
-            GSCallbackHelper.onShareSuccess(12, successTxt);
+            GSCallbackHelper.onShareSuccess(ShareConstants.SHARE_TYPE_TIKTOK, successTxt);
         } else {
             final String errorMsg = shareResponse.getErrorMsg();
             final int errorCode = shareResponse.getErrorCode();
@@ -101,7 +102,7 @@ public final class TikTokShareHelper {
                     ? activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"))
                     : errorMsg;
             // Forwards TikTok's error code. notifyLaunchFailed always sends 2 instead.
-            GSCallbackHelper.onShareFailed(12, shareResponse.getErrorCode(), failTxt);
+            GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_TIKTOK, shareResponse.getErrorCode(), failTxt);
             trackResult(result, trackType(lastMediaType));
         }
         return true;
@@ -173,7 +174,7 @@ public final class TikTokShareHelper {
             return;
         }
         final String failTxt = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-        GSCallbackHelper.onShareFailed(12, 2, failTxt);
+        GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_TIKTOK, ShareConstants.SHARE_RESULT_FAILED, failTxt);
         trackResult(trackResult, trackType(mediaType));
     }
 
