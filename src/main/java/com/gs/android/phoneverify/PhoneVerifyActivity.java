@@ -15,6 +15,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.gs.android.base.BaseActivity;
 import com.gs.android.base.GSCallbackHelper;
 import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.LoginConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.model.BasicHttpCallback;
@@ -208,7 +209,7 @@ public class PhoneVerifyActivity extends BaseActivity {
         dismissShowingDropdownViews();
         if (GlobalLoingFromManager.getLoginFrom() == 2) {
             new LogoutTask().logoutWithLoginType();
-            GSCallbackHelper.onLoginFailed(91004, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
+            GSCallbackHelper.onLoginFailed(LoginConstants.LOGIN_RESULT_PHONE_VERIFY_CLOSED, getString(ResourceUtil.getStringId(this, "gs_string_cancel_login")));
         } else {
             UserModel.getInstance().reductionUser();
         }
