@@ -195,7 +195,7 @@ public class CalendarReminderUtils {
             event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
 
             // 1 is the value of Events.STATUS_CONFIRMED.
-            event.put(CalendarContract.Events.STATUS, 1);
+            event.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             event.put(CalendarContract.Events.HAS_EXTENDED_PROPERTIES, true);
 
             // 事件的开始时间
