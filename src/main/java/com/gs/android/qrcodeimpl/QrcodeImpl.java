@@ -35,7 +35,7 @@ public class QrcodeImpl
 		{
 			// With no config given, corners use -1 (0xFFFFFFFF, opaque white as an ARGB int).
 			QrConfig.Builder builder = new QrConfig.Builder();
-			builder.setCornerColor(-1);
+			builder.setCornerColor(Color.WHITE);
 			builder.setScanLineColor(Color.parseColor("#FFAEEC00"));
 			qrConfig = builder.build();
 		}
