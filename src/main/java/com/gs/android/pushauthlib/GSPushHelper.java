@@ -22,7 +22,7 @@ public class GSPushHelper {
      * popup has been shown fewer than PushAuthDialogUtils.MAX_POP_TIMES times. A true answer counts
      * as one showing.
      */
-    public static boolean isNotificationAuth(Context context) {
+    public static boolean shouldShowPermissionPopup(Context context) {
         if (context == null) {
             return false;
         }

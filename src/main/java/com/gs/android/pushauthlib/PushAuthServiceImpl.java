@@ -48,10 +48,9 @@ public class PushAuthServiceImpl implements IPushAuthService {
         // Marked busy before the check, so a repeat call returns at once.
         isRunning.set(true);
 
-        // When isNotificationAuth returns true, the popup opens and this method leaves the flag
+        // When shouldShowPermissionPopup returns true, the popup opens and this method leaves the flag
         // set. Otherwise the flag is cleared and the caller is notified right away.
-        boolean status = GSPushHelper.isNotificationAuth(mContext);
-        if (status) {
+        if (GSPushHelper.shouldShowPermissionPopup(mContext)) {
             Router.getInstance().build("/pushauthlib/PushAuthActivity").navigation();
         } else {
             isRunning.set(false);
