@@ -79,10 +79,10 @@ public class PushAuthServiceImpl implements IPushAuthService {
     @Override
     public void getProtocolStates(GSGameSdkCallbackListener callback) {
         User user = UserModel.getInstance().getUser();
-        HashMap<String, String> extralParams = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // With no user, an empty access_key is still sent.
-        extralParams.put("access_key", user != null ? user.getAccessKey() : "");
-        NetworkUtil.execute(Host.domainHost, "/sdk/marketing-promotion-protocol/state-pull", extralParams, new SimpleHttpCallback<ProtocolStateEntity>(ProtocolStateEntity.class) {
+        params.put("access_key", user != null ? user.getAccessKey() : "");
+        NetworkUtil.execute(Host.domainHost, "/sdk/marketing-promotion-protocol/state-pull", params, new SimpleHttpCallback<ProtocolStateEntity>(ProtocolStateEntity.class) {
             @Override
             public void onRequestSuccess(ProtocolStateEntity data) {
                 // A null body is handled as a failure with code -1 and message "data is empty".
@@ -134,16 +134,16 @@ public class PushAuthServiceImpl implements IPushAuthService {
             return;
         }
         User user = UserModel.getInstance().getUser();
-        HashMap<String, String> extralParams = new HashMap<>();
-        extralParams.put("access_key", user != null ? user.getAccessKey() : "");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_key", user != null ? user.getAccessKey() : "");
         // Agreement is sent as "1" or "0" under the key named by platform. Any other platform
         // value still sends the request, carrying only access_key.
         if (platform.equals("night_outreach_protocol_state")) {
-            extralParams.put("night_outreach_protocol_state", String.valueOf(isAgreeProtocol ? 1 : 0));
+            params.put("night_outreach_protocol_state", String.valueOf(isAgreeProtocol ? 1 : 0));
         } else if (platform.equals("marketing_promotion_protocol_state")) {
-            extralParams.put("marketing_promotion_protocol_state", String.valueOf(isAgreeProtocol ? 1 : 0));
+            params.put("marketing_promotion_protocol_state", String.valueOf(isAgreeProtocol ? 1 : 0));
         }
-        NetworkUtil.execute(Host.domainHost, "/sdk/marketing-promotion-protocol/state-sync", extralParams, new BasicHttpCallback() {
+        NetworkUtil.execute(Host.domainHost, "/sdk/marketing-promotion-protocol/state-sync", params, new BasicHttpCallback() {
             @Override
             public void onRequestSuccess(Map<String, Object> map) {
                 if (callback != null) {
@@ -159,15 +159,15 @@ public class PushAuthServiceImpl implements IPushAuthService {
             }
 
             @Override
-            public void onRequestFailed(int i, String msg, Map<String, Object> map) {
+            public void onRequestFailed(int code, String message, Map<String, Object> map) {
                 if (callback != null) {
-                    callback.onFailed(new GSGameSdkError(i, msg));
+                    callback.onFailed(new GSGameSdkError(code, message));
                 }
                 HashMap<String, String> trackParams = new HashMap<>();
-                trackParams.put("message", msg);
+                trackParams.put("message", message);
                 trackParams.put("platform", platform);
                 trackParams.put("isAgreeProtocol", String.valueOf(isAgreeProtocol));
-                trackParams.put("code", String.valueOf(i));
+                trackParams.put("code", String.valueOf(code));
 
                 TrackDataApi.pageViewEvent("update_protocol_states", "fail", trackParams);
             }

@@ -42,9 +42,9 @@ public class PayHistoryTask {
             }
 
             @Override
-            public void onRequestFailed(int i, String s, Map<String, Object> map) {
+            public void onRequestFailed(int code, String message, Map<String, Object> map) {
                 if (historyOrderListener != null) {
-                    historyOrderListener.onFailed(i, s);
+                    historyOrderListener.onFailed(code, message);
                 }
             }
         });
@@ -92,8 +92,8 @@ public class PayHistoryTask {
             }
 
             @Override
-            public void onRequestFailed(int i, String s, Map<String, Object> map) {
-                historyOrderListener.onFailed(i, s);
+            public void onRequestFailed(int code, String message, Map<String, Object> map) {
+                historyOrderListener.onFailed(code, message);
             }
         });
     }
