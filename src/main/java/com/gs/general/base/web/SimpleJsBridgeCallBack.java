@@ -34,7 +34,7 @@ public class SimpleJsBridgeCallBack implements JsBridgeCallBack {
 
     }
 
-    public void recaptchaSuccess(String imageName) {
+    public void recaptchaSuccess(String ticket) {
 
     }
 
