@@ -28,8 +28,8 @@ public class ColorHookFactory implements LayoutInflater.Factory2 {
      */
     private final LayoutInflater.Factory2 mDelegate;
 
-    public ColorHookFactory(LayoutInflater.Factory2 mDelegate) {
-        this.mDelegate = mDelegate;
+    public ColorHookFactory(LayoutInflater.Factory2 delegate) {
+        this.mDelegate = delegate;
     }
 
     @Override
@@ -48,9 +48,9 @@ public class ColorHookFactory implements LayoutInflater.Factory2 {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Field field = LayoutInflater.class.getDeclaredField("mConstructorArgs");
                     field.setAccessible(true);
-                    Object[] mConstructorArgs = (Object[]) field.get(layoutInflater);
-                    mConstructorArgs[0] = context;
-                    mConstructorArgs[1] = attrs;
+                    Object[] constructorArgs = (Object[]) field.get(layoutInflater);
+                    constructorArgs[0] = context;
+                    constructorArgs[1] = attrs;
                 }
                 // With a null prefix the name must be a full class name. Short framework names
                 // throw, the exception is ignored, and null is returned so the inflater creates
@@ -211,11 +211,11 @@ public class ColorHookFactory implements LayoutInflater.Factory2 {
     }
 
     //颜色替换
-    private int replaceColor(int colorId) {
+    private int replaceColor(int color) {
         // Colors without a registered mapping pass through unchanged.
-        if (ResMapping.getInstance().hasValue(colorId)) {
-            return ResMapping.getInstance().getValue(colorId);
+        if (ResMapping.getInstance().hasValue(color)) {
+            return ResMapping.getInstance().getValue(color);
         }
-        return colorId;
+        return color;
     }
 }
