@@ -110,11 +110,11 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
             // This copy is effectively final so the anonymous callback can capture it.
             String finalTicket = ticket;
             User user = UserModel.getInstance().getUser();
-            Map<String, String> maparams = new HashMap<>();
-            maparams.put("qrcode_ticket", ticket);
+            Map<String, String> requestParams = new HashMap<>();
+            requestParams.put("qrcode_ticket", ticket);
             // With no logged-in user, the request is still sent with an empty access key.
-            maparams.put("access_key", user != null ? user.getAccessKey() : "");
-            loginQRScanModel.executeQRCheck(maparams, new ICallback<Map<String, Object>>() {
+            requestParams.put("access_key", user != null ? user.getAccessKey() : "");
+            loginQRScanModel.executeQRCheck(requestParams, new ICallback<Map<String, Object>>() {
                 @Override
                 public void onSuccess(Map<String, Object> result) {
                     try {
@@ -154,10 +154,10 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
     @Override
     public void confirmQRLogin(String ticket, Callback callback) {
         User user = UserModel.getInstance().getUser();
-        Map<String, String> maparams = new HashMap<>();
-        maparams.put("qrcode_ticket", ticket);
-        maparams.put("access_key", user != null ? user.getAccessKey() : "");
-        loginQRScanModel.executeQRConfirm(maparams, new ICallback<Map<String, Object>>() {
+        Map<String, String> requestParams = new HashMap<>();
+        requestParams.put("qrcode_ticket", ticket);
+        requestParams.put("access_key", user != null ? user.getAccessKey() : "");
+        loginQRScanModel.executeQRConfirm(requestParams, new ICallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> result) {
                 // The global success callback fires before the caller's own callback.
@@ -284,29 +284,29 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     return false;
                 }
                 // The submit id is resolved once and compared to the clicked view id.
-                final int contain = ResourceUtil.getId(currentActivity, "tv_gs_dialog_qr_submit");
+                final int submitId = ResourceUtil.getId(currentActivity, "tv_gs_dialog_qr_submit");
                 CommonDialog.showDialog(currentActivity,
                         ResourceUtil.getLayoutId(currentActivity, isFirstPopDialog ? "gs_dialog_qr_permission" : "gs_dialog_qr_permission_seconds"))
                         .setViewListener(new CommonDialog.OnCloseListener() {
                             @Override
-                            public void onClick(Dialog dialog, int position) {
-                                if (position == contain) {
+                            public void onClick(Dialog dialog, int viewId) {
+                                if (viewId == submitId) {
                                     permissionHandler.askPermission();
                                     dialog.dismiss();
-                                } else if (position == ResourceUtil.getId(currentActivity, "tv_gs_dialog_qr_cancel")) {
+                                } else if (viewId == ResourceUtil.getId(currentActivity, "tv_gs_dialog_qr_cancel")) {
                                     permissionHandler.quit();
                                     dialog.dismiss();
                                 }
                             }
-                        }, contain, ResourceUtil.getId(activity, "tv_gs_dialog_qr_cancel"))
+                        }, submitId, ResourceUtil.getId(activity, "tv_gs_dialog_qr_cancel"))
                         .setOnUpdateViewListener(view -> {
                             if(view instanceof Button) {
-                                final Button textView = (Button) view;
-                                if(textView.getId() == ResourceUtil.getId(currentActivity, "tv_gs_dialog_qr_submit")) {
-                                    FeatureFlagsManager.getInstance().updateActivelyButtonStyle(textView, 17.0F);
+                                final Button button = (Button) view;
+                                if(button.getId() == ResourceUtil.getId(currentActivity, "tv_gs_dialog_qr_submit")) {
+                                    FeatureFlagsManager.getInstance().updateActivelyButtonStyle(button, 17.0F);
                                 }
                             }
-                        }, contain);
+                        }, submitId);
                 return true;
 
             }
@@ -325,10 +325,10 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     Activity currentActivity = permissionHandler.getCurrentActivity();
                     if (currentActivity != null && !currentActivity.isFinishing()) {
                         try {
-                            Intent mIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             // The settings page opened is for this app's own package.
-                            mIntent.setData(Uri.parse("package:" + activity.getPackageName()));
-                            currentActivity.startActivity(mIntent);
+                            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                            currentActivity.startActivity(intent);
                         } catch (Throwable throwable) {
                         }
                     }
