@@ -30,11 +30,11 @@ class GSPushReportHelper {
      * tryTimes is the index of the host for this attempt; each failed attempt calls this again
      * with tryTimes + 1.
      */
-    public static void postRequest(final String mPushToken, final int tryTimes) {
+    public static void postRequest(final String pushToken, final int tryTimes) {
         GSPushLog.i(TAG, "postRequest start");
         GSPushConfig config = GSPushClient.getInstance().getGsConfig();
         // An empty token or a missing config drops the report with no retry.
-        if (TextUtils.isEmpty(mPushToken) || config == null) {
+        if (TextUtils.isEmpty(pushToken) || config == null) {
             GSPushLog.i(TAG, " mPushToken or config is null");
             return;
         }
@@ -81,11 +81,11 @@ class GSPushReportHelper {
                 .append(PARAM_TIMEZONE).append("=")
                 .append(params.getTimezone()).append("&")
                 .append(PARAM_DEVICE_TOKEN).append("=")
-                .append(mPushToken);
+                .append(pushToken);
         final String urlParameters = sb.toString();
         // This is fixed before the task runs, so a retry from inside the task goes to the next
         // host.
-        final int oNextTryCount = tryTimes + 1;
+        final int nextTryTimes = tryTimes + 1;
 
         // The request runs on the config's executor; a retry schedules a fresh task instead of
         // looping in this one.
@@ -96,8 +96,8 @@ class GSPushReportHelper {
                 OutputStream outputStream = null;
                 InputStream inputStream = null;
                 try {
-                    URL getTokenUrl = new URL(url);
-                    urlConnection = (HttpURLConnection) getTokenUrl.openConnection();
+                    URL reportUrl = new URL(url);
+                    urlConnection = (HttpURLConnection) reportUrl.openConnection();
                     urlConnection.setRequestProperty("User-Agent", "Apifox/1.0.0 (https://www.apifox.cn)");
                     urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     urlConnection.setReadTimeout(NETWORK_TIMEOUT);
@@ -121,11 +121,11 @@ class GSPushReportHelper {
                     // Any status other than 200, including other 2xx codes, counts as a failure.
                     if (code != 200) {
                         // try the next host
-                        postRequest(mPushToken, oNextTryCount);
+                        postRequest(pushToken, nextTryTimes);
                     }
                 } catch (Exception e) {
                     GSPushLog.e(TAG, e.getMessage());
-                    postRequest(mPushToken, oNextTryCount);
+                    postRequest(pushToken, nextTryTimes);
                 } finally {
                     if (inputStream != null) {
                         try {
