@@ -129,14 +129,14 @@ public class CaptureActivity extends Activity
         {
             // With no application context the error message stays empty, but code -2 is still
             // reported.
-            String test = "";
+            String errorMsg = "";
             if(GameModel.getApplicationContext() != null)
             {
-                test = ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_unknown_error");
+                errorMsg = ResourceUtil.getString(GameModel.getApplicationContext(),"gs_string_unknown_error");
             }
             if(mCallback != null)
             {
-                mCallback.onFailed(new QrException(-2,test));
+                mCallback.onFailed(new QrException(-2,errorMsg));
             }
             CaptureActivity.this.finish();
         }
