@@ -259,7 +259,7 @@ public class GSCalendarManager {
         // 弹系统弹窗
         PermissionFragment.requestPermissions(activity, CalendarReminderUtils.PERMISSION_LIST, new PermissionFragment.PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean allOk, List<String> deniedList1) {
+            public void onPermissionResult(boolean allOk, List<String> denied) {
                 // allOk is true only when every requested permission was granted. Denying either
                 // one fails the request.
                 if (allOk) {
