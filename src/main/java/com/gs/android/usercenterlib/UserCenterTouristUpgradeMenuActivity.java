@@ -20,7 +20,7 @@ import com.gs.android.base.utils.ResourceUtil;
  */
 public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
     private boolean mFromGame = false;
-    private long firstClicked;
+    private long lastClickTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
         initView();
         initTitleView();
         setEvent();
-        initDate();
+        initData();
 
         OperationsTrackDataApi.pageViewEvent("account_upgrade","0");
 
@@ -38,7 +38,7 @@ public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
         /**游客绑定提示点—end*/
     }
 
-    private void initDate() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             // from_game defaults to false, so a launch without the extra never calls
@@ -124,11 +124,11 @@ public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
     public void bindPlatform(View v) {
         // All four bind buttons share one debounce: a tap within 1000 ms of the last accepted tap
         // is dropped. With an accepted tap at 5000 ms, taps at 5900 and 6000 are ignored and one
-        // at 6001 goes through. firstClicked of 0 means no tap has been accepted yet.
-        if (firstClicked != 0 && (System.currentTimeMillis() - firstClicked) <= 1000L) {
+        // at 6001 goes through. lastClickTime of 0 means no tap has been accepted yet.
+        if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) <= 1000L) {
             return;
         }
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         TrackDataApi.guestUpgrade("3");
         OperationsTrackDataApi.clickEvent("account_upgrade", "method", OperationsTrackDataApi.createStringHashMap("method","3"));
@@ -139,11 +139,11 @@ public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
     }
 
     public void bindGoogle(View v) {
-        if (firstClicked != 0 && (System.currentTimeMillis() - firstClicked) <= 1000L) {
+        if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) <= 1000L) {
             return;
         }
 
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         TrackDataApi.guestUpgrade("2");
         OperationsTrackDataApi.clickEvent("account_upgrade", "method", OperationsTrackDataApi.createStringHashMap("method","2"));
@@ -158,11 +158,11 @@ public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
 
 
     public void bindApple(View v) {
-        if (firstClicked != 0 && (System.currentTimeMillis() - firstClicked) <= 1000L) {
+        if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) <= 1000L) {
             return;
         }
 
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         TrackDataApi.guestUpgrade("1");
         OperationsTrackDataApi.clickEvent("account_upgrade", "method", OperationsTrackDataApi.createStringHashMap("method","1"));
@@ -176,11 +176,11 @@ public class UserCenterTouristUpgradeMenuActivity extends BaseActivity {
     }
 
     public void bindFacebook(View v) {
-        if (firstClicked != 0 && (System.currentTimeMillis() - firstClicked) <= 1000L) {
+        if (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime) <= 1000L) {
             return;
         }
 
-        firstClicked = System.currentTimeMillis();
+        lastClickTime = System.currentTimeMillis();
 
         TrackDataApi.guestUpgrade("4");
         OperationsTrackDataApi.clickEvent("account_upgrade", "method", OperationsTrackDataApi.createStringHashMap("method","6"));
