@@ -126,10 +126,10 @@ public final class TikTokShareHelper {
         }
         // Must happen before launching so TikTok can open a content URI it does not own.
         grantTikTokReadPermission(activity, mediaUri);
-        final ArrayList<String> imageList = new ArrayList<>();
+        final ArrayList<String> mediaUris = new ArrayList<>();
         // MediaContent takes a list. Exactly one URI is sent here.
-        imageList.add(mediaUri.toString());
-        final MediaContent mediaContent = new MediaContent(mediaType, imageList);
+        mediaUris.add(mediaUri.toString());
+        final MediaContent mediaContent = new MediaContent(mediaType, mediaUris);
         final String callerPkg = activity.getPackageName();
         final ShareRequest shareRequest = new ShareRequest(clientKey, mediaContent, Format.DEFAULT,
                 callerPkg, "com.gs.android.tiktok.TikTokShareResultActivity");
