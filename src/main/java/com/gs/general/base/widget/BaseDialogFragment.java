@@ -63,8 +63,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         trackStart();
         trackEvent("onCreate");
         super.onCreate(savedInstanceState);
-        Router r = Router.getInstance();
-        r.inject(this);
+        Router.getInstance().inject(this);
         // setStyle has to run before onCreateDialog builds the dialog, or the style is ignored.
         setStyle(DialogFragment.STYLE_NO_TITLE, ResourceUtil.getStyleId(getActivity(), "gsc_style_DialogFullScreen"));
     }
@@ -165,11 +164,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
      *
      * @return true to handle the event, false to drop it
      */
-    public static boolean isDispatchEvent(long dispatchEvent) {
+    public static boolean isDispatchEvent(long downTime) {
         // Example: the down and up events of one press both carry down time 5000. The first
         // returns true and stores 5000; the second returns false.
-        boolean change = dispatchEvent != lastDownTime;
-        if (change) lastDownTime = dispatchEvent;
+        boolean change = downTime != lastDownTime;
+        if (change) lastDownTime = downTime;
         return change;
     }
 
