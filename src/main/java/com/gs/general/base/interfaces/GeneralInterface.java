@@ -81,18 +81,18 @@ public class GeneralInterface {
     /**
      * 普通的get请求
      */
-    public static void requestGet(Map<String, Object> params, String url, String method, Callback<?> callback) {
+    public static void requestGet(Map<String, Object> params, String url, String requestPath, Callback<?> callback) {
         // -1L, -1 and null mean "not set". The checks in the full overload skip each of them, so
         // the request keeps whatever the library would otherwise use.
-        requestGet(params, url, method, -1L, -1, null, callback);
+        requestGet(params, url, requestPath, -1L, -1, null, callback);
     }
 
-    public static void requestGet(Map<String, Object> params, List<String> url, String method, Callback<?> callback) {
-        requestGet(params, url, method, -1L, -1, null, callback);
+    public static void requestGet(Map<String, Object> params, List<String> urls, String requestPath, Callback<?> callback) {
+        requestGet(params, urls, requestPath, -1L, -1, null, callback);
     }
 
-    public static void requestGet(Map<String, Object> params, String url, String method,
-                                  long timeout, int switchTime, String sqlKey, Callback<?> callback) {
+    public static void requestGet(Map<String, Object> params, String url, String requestPath,
+                                  long timeout, int maxSwitchTimes, String probePath, Callback<?> callback) {
         // A null or empty url throws before any request is built, so the callback is never invoked
         // in that case.
         if (TextUtils.isEmpty(url)) {
@@ -107,8 +107,8 @@ public class GeneralInterface {
         if (params != null && !params.isEmpty()) {
             request.setParams(params);
         }
-        if (!TextUtils.isEmpty(method)) {
-            request.setRequestPath(method);
+        if (!TextUtils.isEmpty(requestPath)) {
+            request.setRequestPath(requestPath);
         }
         // timeout is given in milliseconds and turned into whole seconds by integer division. For
         // example, 2500 becomes 2, and any value from 1 to 999 becomes 0.
@@ -117,14 +117,14 @@ public class GeneralInterface {
             request.setTimeout(timeout / 1000);
         }
         // Zero or negative counts leave the library's own switch limit in place.
-        if (switchTime > 0) {
+        if (maxSwitchTimes > 0) {
             //设置请求重试次数，单位次
-            request.setMaxSwitchTimes(switchTime);
+            request.setMaxSwitchTimes(maxSwitchTimes);
         }
-        // A null or empty sqlKey sets no probe path.
-        if (!TextUtils.isEmpty(sqlKey)) {
-            //设置标识sqlKey
-            request.setProbePath(sqlKey);
+        // A null or empty probePath sets no probe path.
+        if (!TextUtils.isEmpty(probePath)) {
+            //设置标识probePath
+            request.setProbePath(probePath);
         }
         request.execute(callback);
     }
@@ -132,8 +132,8 @@ public class GeneralInterface {
     /**
      * Only a null or empty list is rejected. The entries themselves are passed to doGet unchecked.
      */
-    public static void requestGet(Map<String, Object> params, List<String> urls, String method,
-                                  long timeout, int switchTime, String sqlKey, Callback<?> callback) {
+    public static void requestGet(Map<String, Object> params, List<String> urls, String requestPath,
+                                  long timeout, int maxSwitchTimes, String probePath, Callback<?> callback) {
         if (urls == null || urls.isEmpty()) {
             throw new IllegalArgumentException();
         }
@@ -143,33 +143,33 @@ public class GeneralInterface {
         if (params != null && !params.isEmpty()) {
             request.setParams(params);
         }
-        if (!TextUtils.isEmpty(method)) {
-            request.setRequestPath(method);
+        if (!TextUtils.isEmpty(requestPath)) {
+            request.setRequestPath(requestPath);
         }
         if (timeout > 0) {
             //设置线路切换超时，单位秒
             request.setTimeout(timeout / 1000);
         }
-        if (switchTime > 0) {
+        if (maxSwitchTimes > 0) {
             //设置请求重试次数，单位次
-            request.setMaxSwitchTimes(switchTime);
+            request.setMaxSwitchTimes(maxSwitchTimes);
         }
-        if (!TextUtils.isEmpty(sqlKey)) {
-            //设置标识sqlKey
-            request.setProbePath(sqlKey);
+        if (!TextUtils.isEmpty(probePath)) {
+            //设置标识probePath
+            request.setProbePath(probePath);
         }
         request.execute(callback);
     }
 
-    public static void requestPost(Map<String, Object> params, String url, String method, Callback<?> callback) {
-        requestPost(params, url, method, -1L, -1, null, callback);
+    public static void requestPost(Map<String, Object> params, String url, String requestPath, Callback<?> callback) {
+        requestPost(params, url, requestPath, -1L, -1, null, callback);
     }
 
     /**
      * Same steps and rules as the single-url GET, but sent as a POST.
      */
-    public static void requestPost(Map<String, Object> params, String url, String method,
-                                   long timeout, int switchTime, String sqlKey, Callback<?> callback) {
+    public static void requestPost(Map<String, Object> params, String url, String requestPath,
+                                   long timeout, int maxSwitchTimes, String probePath, Callback<?> callback) {
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException();
         }
@@ -179,34 +179,34 @@ public class GeneralInterface {
         if (params != null && !params.isEmpty()) {
             request.setParams(params);
         }
-        if (!TextUtils.isEmpty(method)) {
-            request.setRequestPath(method);
+        if (!TextUtils.isEmpty(requestPath)) {
+            request.setRequestPath(requestPath);
         }
         if (timeout > 0) {
             //设置线路切换超时，单位秒
             request.setTimeout(timeout / 1000);
         }
-        if (switchTime > 0) {
+        if (maxSwitchTimes > 0) {
             //设置请求重试次数，单位次
-            request.setMaxSwitchTimes(switchTime);
+            request.setMaxSwitchTimes(maxSwitchTimes);
         }
-        if (!TextUtils.isEmpty(sqlKey)) {
-            //设置标识sqlKey
-            request.setProbePath(sqlKey);
+        if (!TextUtils.isEmpty(probePath)) {
+            //设置标识probePath
+            request.setProbePath(probePath);
         }
         request.execute(callback);
     }
 
-    public static void requestPost(Map<String, Object> params, List<String> urls, String method, Callback<?> callback) {
-        requestPost(params, urls, method, -1L, -1, null, callback);
+    public static void requestPost(Map<String, Object> params, List<String> urls, String requestPath, Callback<?> callback) {
+        requestPost(params, urls, requestPath, -1L, -1, null, callback);
     }
 
     /**
      * Same rules as the list GET: a null or empty list throws, and the options follow the same
      * unset and conversion rules.
      */
-    public static void requestPost(Map<String, Object> params, List<String> urls, String method,
-                                   long timeout, int switchTime, String sqlKey, Callback<?> callback) {
+    public static void requestPost(Map<String, Object> params, List<String> urls, String requestPath,
+                                   long timeout, int maxSwitchTimes, String probePath, Callback<?> callback) {
         if (urls == null || urls.isEmpty()) {
             throw new IllegalArgumentException();
         }
@@ -216,20 +216,20 @@ public class GeneralInterface {
         if (params != null && !params.isEmpty()) {
             request.setParams(params);
         }
-        if (!TextUtils.isEmpty(method)) {
-            request.setRequestPath(method);
+        if (!TextUtils.isEmpty(requestPath)) {
+            request.setRequestPath(requestPath);
         }
         if (timeout > 0) {
             //设置线路切换超时，单位秒
             request.setTimeout(timeout / 1000);
         }
-        if (switchTime > 0) {
+        if (maxSwitchTimes > 0) {
             //设置请求重试次数，单位次
-            request.setMaxSwitchTimes(switchTime);
+            request.setMaxSwitchTimes(maxSwitchTimes);
         }
-        if (!TextUtils.isEmpty(sqlKey)) {
-            //设置标识sqlKey
-            request.setProbePath(sqlKey);
+        if (!TextUtils.isEmpty(probePath)) {
+            //设置标识probePath
+            request.setProbePath(probePath);
         }
         request.execute(callback);
     }
