@@ -10,7 +10,7 @@ import com.gs.android.base.service.PayService;
 
 public class PayHelper {
 
-    public  void pay(String uid, String username, String cpServerId, String cpServerName, String outRequestId, CommonPayData commonPayData,
+    public  void pay(String uid, String username, String cpServerId, String cpServerName, String outTradeNo, CommonPayData commonPayData,
                      String notifyUrl, String extensionInfo, GpPayType payType) {
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
@@ -22,8 +22,8 @@ public class PayHelper {
         bundle.putString("cp_server_id", cpServerId);
 
         bundle.putString("cp_server_name", cpServerName);
-        // outRequestId is sent under the key "out_trade_no".
-        bundle.putString("out_trade_no", outRequestId);
+        // outTradeNo is sent under the key "out_trade_no".
+        bundle.putString("out_trade_no", outTradeNo);
         bundle.putString("notify_url", notifyUrl);
         bundle.putString("product_id", commonPayData.getProductId());
         bundle.putString("extension_info", extensionInfo);
