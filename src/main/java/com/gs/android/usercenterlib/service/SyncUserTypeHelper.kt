@@ -45,12 +45,12 @@ object SyncUserTypeHelper {
                             GameModel.getAppId()
                         )
 
-                        val userModel = UserModel.getInstance().getUser()
-                        // If no user is stored, userModel is null and saveUser receives null.
-                        userModel?.loginType = type
-                        userModel?.loginFrom = "auto_login"
+                        val user = UserModel.getInstance().getUser()
+                        // If no user is stored, user is null and saveUser receives null.
+                        user?.loginType = type
+                        user?.loginFrom = "auto_login"
 
-                        UserModel.getInstance().saveUser(userModel)
+                        UserModel.getInstance().saveUser(user)
 
                         CollectionApi.bind(true, type, 0, "cache_redeem")
 
