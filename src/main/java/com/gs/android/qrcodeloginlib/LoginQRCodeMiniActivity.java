@@ -131,7 +131,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
         }
     }
 
-    private void isShowRefreshLayout(boolean visible, boolean waiting) {
+    private void showRefreshLayout(boolean visible, boolean waiting) {
         if (layoutRefresh != null) {
             layoutRefresh.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -148,11 +148,11 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
         // A null ticket goes to the expired and refresh state, and no polling starts.
         mTicket = data.getTicket();
         if (mTicket != null) {
-            isShowRefreshLayout(false, false);
-            int widthHeight = DensityUtil.dip2px(mContext, (float) 94);
+            showRefreshLayout(false, false);
+            int qrCodeSize = DensityUtil.dip2px(mContext, (float) 94);
             Bitmap bitmap = null;
             if (mPresenter != null) {
-                bitmap = mPresenter.encodeQRCode(data, widthHeight);
+                bitmap = mPresenter.encodeQRCode(data, qrCodeSize);
             }
             if (bitmap != null) {
                 if (imgQrcode != null) {
@@ -169,19 +169,19 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
             } else {
                 trackData("encode", "2", "2", "bitmap_is_null");
                 showQrcodeExpired(true);
-                isShowRefreshLayout(true, false);
+                showRefreshLayout(true, false);
             }
         } else {
             trackData("encode", "2", "2", "ticket_is_empty");
             showQrcodeExpired(true);
-            isShowRefreshLayout(true, false);
+            showRefreshLayout(true, false);
         }
     }
 
     @Override
     public void showInvalidView() {
         showQrcodeExpired(true);
-        isShowRefreshLayout(true, false);
+        showRefreshLayout(true, false);
         if (mHandler != null) {
             mHandler.removeCallbacks(mTimeCounterRunnable);
         }
@@ -193,7 +193,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
      */
     public void showErrorView() {
         showQrcodeExpired(false);
-        isShowRefreshLayout(true, false);
+        showRefreshLayout(true, false);
         if (mHandler != null) {
             mHandler.removeCallbacks(mTimeCounterRunnable);
         }
@@ -207,7 +207,7 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
 
     @Override
     public void showWaitingView() {
-        isShowRefreshLayout(false, true);
+        showRefreshLayout(false, true);
         // Reports scan_success once per activity instance, however many times the waiting view is
         // shown.
         if (!reportOnce) {
