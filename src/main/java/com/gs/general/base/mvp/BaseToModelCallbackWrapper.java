@@ -26,13 +26,13 @@ public class BaseToModelCallbackWrapper implements Callback {
     }
 
     @Override
-    public void onSuccess(Request request, Object o) {
-        if (realCallback != null) realCallback.onSuccess(request, o);
+    public void onSuccess(Request request, Object result) {
+        if (realCallback != null) realCallback.onSuccess(request, result);
     }
 
     @Override
-    public void onSuccessAsync(Request request, Object o) {
-        if (realCallback != null) realCallback.onSuccessAsync(request, o);
+    public void onSuccessAsync(Request request, Object result) {
+        if (realCallback != null) realCallback.onSuccessAsync(request, result);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class BaseToModelCallbackWrapper implements Callback {
     }
 
     @Override
-    public void uploadProgress(int i) {
-        if (realCallback != null) realCallback.uploadProgress(i);
+    public void uploadProgress(int progress) {
+        if (realCallback != null) realCallback.uploadProgress(progress);
     }
 
     @Override
-    public void downloadProgress(int i) {
-        if (realCallback != null) realCallback.downloadProgress(i);
+    public void downloadProgress(int progress) {
+        if (realCallback != null) realCallback.downloadProgress(progress);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class BaseToModelJsonCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(Request request, Object o) {
-        if (wrapper != null) wrapper.onSuccess(request, o);
+    public void onSuccess(Request request, Object result) {
+        if (wrapper != null) wrapper.onSuccess(request, result);
     }
 
     @Override
-    public void onSuccessAsync(Request request, Object o) {
-        if (wrapper != null) wrapper.onSuccessAsync(request, o);
+    public void onSuccessAsync(Request request, Object result) {
+        if (wrapper != null) wrapper.onSuccessAsync(request, result);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class BaseToModelJsonCallback extends JsonCallback {
     }
 
     @Override
-    public void uploadProgress(int i) {
-        if (wrapper != null) wrapper.uploadProgress(i);
+    public void uploadProgress(int progress) {
+        if (wrapper != null) wrapper.uploadProgress(progress);
     }
 
     @Override
-    public void downloadProgress(int i) {
-        if (wrapper != null) wrapper.downloadProgress(i);
+    public void downloadProgress(int progress) {
+        if (wrapper != null) wrapper.downloadProgress(progress);
     }
 
     @Override

@@ -26,14 +26,14 @@ public class BaseToModelStringCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(Request request, String o) {
+    public void onSuccess(Request request, String result) {
         // The String result is passed on as an Object to the wrapper's untyped onSuccess.
-        if (wrapper != null) wrapper.onSuccess(request, o);
+        if (wrapper != null) wrapper.onSuccess(request, result);
     }
 
     @Override
-    public void onSuccessAsync(Request request, String o) {
-        if (wrapper != null) wrapper.onSuccessAsync(request, o);
+    public void onSuccessAsync(Request request, String result) {
+        if (wrapper != null) wrapper.onSuccessAsync(request, result);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class BaseToModelStringCallback extends StringCallback {
     }
 
     @Override
-    public void uploadProgress(int i) {
-        if (wrapper != null) wrapper.uploadProgress(i);
+    public void uploadProgress(int progress) {
+        if (wrapper != null) wrapper.uploadProgress(progress);
     }
 
     @Override
-    public void downloadProgress(int i) {
-        if (wrapper != null) wrapper.downloadProgress(i);
+    public void downloadProgress(int progress) {
+        if (wrapper != null) wrapper.downloadProgress(progress);
     }
 
     @Override
