@@ -15,13 +15,13 @@ public class NotifyZoneTask {
     public void notifyZone(String serverName, String roleId, String roleName, String cpServerId, String cpServerName,
                            String accessKey) {
 
-        Map<String, String> fParams = new HashMap<>();
-        fParams.put("server_name", serverName);
-        fParams.put("role_id", roleId);
-        fParams.put("role_name", roleName);
-        fParams.put("access_key", accessKey);
-        fParams.put("cp_server_id", cpServerId);
-        fParams.put("cp_server_name", cpServerName);
+        Map<String, String> params = new HashMap<>();
+        params.put("server_name", serverName);
+        params.put("role_id", roleId);
+        params.put("role_name", roleName);
+        params.put("access_key", accessKey);
+        params.put("cp_server_id", cpServerId);
+        params.put("cp_server_name", cpServerName);
 
         // The tracking event is sent before the request and does not depend on whether it
         // succeeds.
@@ -36,7 +36,7 @@ public class NotifyZoneTask {
         GameModel.setCpServerId(cpServerId);
         GameModel.setCpServerName(cpServerName);
 
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/notify.zone", fParams,
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/notify.zone", params,
                 new BasicHttpCallback() {
                     @Override
                     public void onRequestSuccess(Map<String, Object> resultMap) {

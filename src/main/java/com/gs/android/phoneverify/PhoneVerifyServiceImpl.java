@@ -138,11 +138,11 @@ public class PhoneVerifyServiceImpl implements IPhoneVerifyService {
     private void reportRequestResult(String key, boolean success, int code, String message) {
         // Result is "1" or "0", and only failures add code and message. For example, code 500 with
         // a null message gives result "0", code "500" and message "".
-        Map<String, String> trackDate = OperationsTrackDataApi.createStringHashMap("result", success ? "1" : "0");
+        Map<String, String> trackData = OperationsTrackDataApi.createStringHashMap("result", success ? "1" : "0");
         if (!success) {
-            trackDate.put("message", safeValue(message));
-            trackDate.put("code", String.valueOf(code));
+            trackData.put("message", safeValue(message));
+            trackData.put("code", String.valueOf(code));
         }
-        OperationsTrackDataApi.apiEvent("realname_vn", key, trackDate);
+        OperationsTrackDataApi.apiEvent("realname_vn", key, trackData);
     }
 }

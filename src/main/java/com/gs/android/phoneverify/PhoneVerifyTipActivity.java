@@ -22,9 +22,9 @@ public class PhoneVerifyTipActivity extends BaseActivity{
     }
 
     private void initView(){
-        Button countinueBtn = findViewById(ResourceUtil.getId(this, "gs_real_name_verification_ok"));
-        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(countinueBtn);
-        countinueBtn.setOnClickListener((v)->{
+        Button continueBtn = findViewById(ResourceUtil.getId(this, "gs_real_name_verification_ok"));
+        FeatureFlagsManager.getInstance().updateActivelyButtonStyle(continueBtn);
+        continueBtn.setOnClickListener((v)->{
             OperationsTrackDataApi.clickEvent("realname_vn", "notice_confirm");
             Router.getInstance().build("/PhoneVerify/PhoneVerifyActivity").navigation();
             // Finishing after navigating keeps this tip out of the back stack.

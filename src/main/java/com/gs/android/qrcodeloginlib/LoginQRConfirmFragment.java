@@ -84,11 +84,11 @@ public class LoginQRConfirmFragment extends BaseDialogFragment {
             // Colours the app label inside the formatted string. If the label is not found,
             // indexOf gives -1 and setSpan throws. The catch then leaves tvGameInfo with the
             // layout's own text, because setText is never reached.
-            String AppName = mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo()).toString();
-            String content = String.format(ResourceUtil.getString(getActivity(), "gs_string_qrcode_login_game"), AppName);
+            String appName = mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo()).toString();
+            String content = String.format(ResourceUtil.getString(getActivity(), "gs_string_qrcode_login_game"), appName);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
-            int start = content.indexOf(AppName);
-            int end = start + AppName.length();
+            int start = content.indexOf(appName);
+            int end = start + appName.length();
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#00AEEC")),start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvGameInfo.setText(spannableStringBuilder);
         } catch (Exception e) {
