@@ -87,24 +87,24 @@ public class PhoneVerifyActivity extends BaseActivity {
     private void initViews() {
         mRootView = findViewById(ResourceUtil.getId(this, "gs_id_root_view"));
 
-        mGenderTv = (TextView) findViewById(ResourceUtil.getId(this, "gs_id_tv_gender"));
-        mDayTv = (TextView) findViewById(ResourceUtil.getId(this, "gs_id_tv_day"));
-        mMonthTv = (TextView) findViewById(ResourceUtil.getId(this, "gs_id_tv_month"));
-        mYearTv = (TextView) findViewById(ResourceUtil.getId(this, "gs_id_tv_year"));
-        mTelSuffixTv = (TextView) findViewById(ResourceUtil.getId(this, "gs_id_tv_tel_suffix"));
+        mGenderTv = findViewById(ResourceUtil.getId(this, "gs_id_tv_gender"));
+        mDayTv = findViewById(ResourceUtil.getId(this, "gs_id_tv_day"));
+        mMonthTv = findViewById(ResourceUtil.getId(this, "gs_id_tv_month"));
+        mYearTv = findViewById(ResourceUtil.getId(this, "gs_id_tv_year"));
+        mTelSuffixTv = findViewById(ResourceUtil.getId(this, "gs_id_tv_tel_suffix"));
 
-        mCloseImg = (ImageView) findViewById(ResourceUtil.getId(this, "img_verification_close"));
-        mConfirmBtn = (Button) findViewById(ResourceUtil.getId(this, "gs_real_name_verification_ok"));
+        mCloseImg = findViewById(ResourceUtil.getId(this, "img_verification_close"));
+        mConfirmBtn = findViewById(ResourceUtil.getId(this, "gs_real_name_verification_ok"));
 
-        mNameEt = (EditText) findViewById(ResourceUtil.getId(this, "gs_id_et_username"));
-        mTelEt = (EditText) findViewById(ResourceUtil.getId(this, "gs_id_et_tel"));
-        mCaptchaEt = (EditText) findViewById(ResourceUtil.getId(this, "gs_id_et_captcha"));
-        mSendCodeTv = (CaptchaTextView) findViewById(ResourceUtil.getId(this, "gs_id_ct_captcha_gain"));
+        mNameEt = findViewById(ResourceUtil.getId(this, "gs_id_et_username"));
+        mTelEt = findViewById(ResourceUtil.getId(this, "gs_id_et_tel"));
+        mCaptchaEt = findViewById(ResourceUtil.getId(this, "gs_id_et_captcha"));
+        mSendCodeTv = findViewById(ResourceUtil.getId(this, "gs_id_ct_captcha_gain"));
 
-        gsGenderDropdownView = (GSContractsDrowdownView) findViewById(ResourceUtil.getId(this, "gs_id_gender_dropdown_view"));
-        gsDayDropdownView = (GSContractsDrowdownView) findViewById(ResourceUtil.getId(this, "gs_id_day_dropdown_view"));
-        gsMonthDropdownView = (GSContractsDrowdownView) findViewById(ResourceUtil.getId(this, "gs_id_month_dropdown_view"));
-        gsYearDropdownView = (GSContractsDrowdownView) findViewById(ResourceUtil.getId(this, "gs_id_year_dropdown_view"));
+        gsGenderDropdownView = findViewById(ResourceUtil.getId(this, "gs_id_gender_dropdown_view"));
+        gsDayDropdownView = findViewById(ResourceUtil.getId(this, "gs_id_day_dropdown_view"));
+        gsMonthDropdownView = findViewById(ResourceUtil.getId(this, "gs_id_month_dropdown_view"));
+        gsYearDropdownView = findViewById(ResourceUtil.getId(this, "gs_id_year_dropdown_view"));
 
         mContentScrollView = findViewById(ResourceUtil.getId(this, "gs_id_phone_verify_scroll_view"));
 

@@ -63,11 +63,11 @@ public class LoginQRCodeMiniActivity extends BaseTemplateActivity implements IQR
 
     @Override
     protected void initView() {
-        iv_gs_title_back = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back"));
-        imgSupportGameApp = (ImageView) findViewById(ResourceUtil.getId(mContext, "iv_support_game"));
+        iv_gs_title_back = findViewById(ResourceUtil.getId(mContext, "iv_gs_title_back"));
+        imgSupportGameApp = findViewById(ResourceUtil.getId(mContext, "iv_support_game"));
         // Shows the host application's own icon beside the code.
         imgSupportGameApp.setImageDrawable(mContext.getPackageManager().getApplicationIcon(mContext.getApplicationInfo()));
-        imgQrcode = (ImageView) findViewById(ResourceUtil.getId(mContext, "img_qrcode_info"));
+        imgQrcode = findViewById(ResourceUtil.getId(mContext, "img_qrcode_info"));
         layoutRefresh = findViewById(ResourceUtil.getId(mContext, "layout_qrcode_refresh"));
         layoutWaiting = findViewById(ResourceUtil.getId(mContext, "layout_qrcode_waiting"));
         tvQrcodeExpired = findViewById(ResourceUtil.getId(mContext, "tv_qrcode_expired"));

@@ -72,10 +72,10 @@ public class LoginQRConfirmFragment extends BaseDialogFragment {
     @Override
     public void initFragmentView() {
         OperationsTrackDataApi.pageViewEvent("qr_login","qr_oauth_page");
-        imgGameIcon = (ImageView) rootView.findViewById(ResourceUtil.getId(mContext, "img_qrcode_game"));
-        tvGameInfo = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "tv_qrcode_game_info"));
-        btnRefuse = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "btn_qrcode_refuse"));
-        btnAgree = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "btn_qrcode_agree"));
+        imgGameIcon = rootView.findViewById(ResourceUtil.getId(mContext, "img_qrcode_game"));
+        tvGameInfo = rootView.findViewById(ResourceUtil.getId(mContext, "tv_qrcode_game_info"));
+        btnRefuse = rootView.findViewById(ResourceUtil.getId(mContext, "btn_qrcode_refuse"));
+        btnAgree = rootView.findViewById(ResourceUtil.getId(mContext, "btn_qrcode_agree"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(btnAgree);
 
         initViewClick();

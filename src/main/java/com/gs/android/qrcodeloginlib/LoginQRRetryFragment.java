@@ -51,7 +51,7 @@ public class LoginQRRetryFragment extends BaseDialogFragment {
     @Override
     public void initFragmentView() {
         OperationsTrackDataApi.pageViewEvent("qr_login","expired");
-        btnAgree = (TextView) rootView.findViewById(ResourceUtil.getId(mContext, "btn_qrcode_agree"));
+        btnAgree = rootView.findViewById(ResourceUtil.getId(mContext, "btn_qrcode_agree"));
         FeatureFlagsManager.getInstance().updateActivelyButtonStyle(btnAgree);
         initViewClick();
     }

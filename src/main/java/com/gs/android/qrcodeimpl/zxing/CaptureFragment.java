@@ -217,7 +217,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         // When the id does not resolve, viewfinderView stays null and is passed to CaptureHelper
         // as null.
         if (id != 0) {
-            viewfinderView = (ViewfinderView) mRootView.findViewById(id);
+            viewfinderView = mRootView.findViewById(id);
 
             //扫描框边角颜色
             viewfinderView.setCornerColor(qrConfig.cornerColor);

@@ -41,9 +41,9 @@ public class GeneralDialogTemplates {
         result.setCanceledOnTouchOutside(false);
         // Views are looked up by resource name. The layout must contain tv_title, tv_msg and
         // tv_btn, or setText below throws NullPointerException.
-        TextView tvTitle = (TextView) result.findViewById(ResourceUtil.getId(context, "tv_title"));
-        TextView tvMessage = (TextView) result.findViewById(ResourceUtil.getId(context, "tv_msg"));
-        TextView tvPositive = (TextView) result.findViewById(ResourceUtil.getId(context, "tv_btn"));
+        TextView tvTitle = result.findViewById(ResourceUtil.getId(context, "tv_title"));
+        TextView tvMessage = result.findViewById(ResourceUtil.getId(context, "tv_msg"));
+        TextView tvPositive = result.findViewById(ResourceUtil.getId(context, "tv_btn"));
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
