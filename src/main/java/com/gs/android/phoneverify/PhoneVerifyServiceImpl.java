@@ -33,8 +33,7 @@ public class PhoneVerifyServiceImpl implements IPhoneVerifyService {
 
         // The wrapper reports the outcome before forwarding it, so the result is tracked even when
         // callback is null.
-        BasicHttpCallback wrappedCallback = wrapSendCodeCallback(callback);
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/account/realname/send_code", params, wrappedCallback);
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/account/realname/send_code", params, wrapSendCodeCallback(callback));
     }
 
     @Override
@@ -46,8 +45,7 @@ public class PhoneVerifyServiceImpl implements IPhoneVerifyService {
         params.put("phone", safeValue(phone));
         params.put("verify_code", safeValue(verifyCode));
 
-        BasicHttpCallback wrappedCallback = wrapSubmitCallback(callback);
-        NetworkUtil.execute(Host.loginHost, "/gapi/client/account/realname/verify", params, wrappedCallback);
+        NetworkUtil.execute(Host.loginHost, "/gapi/client/account/realname/verify", params, wrapSubmitCallback(callback));
     }
 
     private Map<String, String> buildBaseParams(){

@@ -3,7 +3,6 @@ package com.gs.general.base.res;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import com.gs.android.base.utils.ResourceUtil;
 
@@ -23,9 +22,7 @@ public class HookLayoutHelper {
         // The hook goes on a clone so the context's shared inflater is left untouched. The clone's
         // existing factory becomes the delegate.
         LayoutInflater newInflater = layoutInflater.cloneInContext(context);
-        ColorHookFactory hookFactory = new ColorHookFactory(newInflater.getFactory2());
-        newInflater.setFactory2(hookFactory);
-        View contentView = newInflater.inflate(ResourceUtil.getLayoutId(context, layoutName), null);
-        dialog.setContentView(contentView);
+        newInflater.setFactory2(new ColorHookFactory(newInflater.getFactory2()));
+        dialog.setContentView(newInflater.inflate(ResourceUtil.getLayoutId(context, layoutName), null));
     }
 }
