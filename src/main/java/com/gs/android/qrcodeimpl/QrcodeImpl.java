@@ -27,7 +27,7 @@ public class QrcodeImpl
 		// non-null here.
 		if(targetActivity == null)
 		{
-			callback.onFailed(new QrException(-2,"targetActivity is null"));
+			callback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR,"targetActivity is null"));
 			return;
 		}
 		//设置默认值
@@ -35,7 +35,7 @@ public class QrcodeImpl
 		{
 			// With no config given, corners use -1 (0xFFFFFFFF, opaque white as an ARGB int).
 			QrConfig.Builder builder = new QrConfig.Builder();
-			builder.setCornerColor(-1);
+			builder.setCornerColor(Color.WHITE);
 			builder.setScanLineColor(Color.parseColor("#FFAEEC00"));
 			qrConfig = builder.build();
 		}
