@@ -95,14 +95,14 @@ public class GameSDK {
     /**
      * 初始化
      * @param activity
+     * @param merchantId
      * @param appId
-     * @param cpId
-     * @param cpg
-     * @param publicKey
+     * @param serverId
+     * @param appKey
      * @param callback
      */
-    public void init(Activity activity, String appId, String cpId, String cpg, String publicKey, GSCallback callback) {
-        mGameSDKImpl.init(activity, appId, cpId, cpg, publicKey, callback);
+    public void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback callback) {
+        mGameSDKImpl.init(activity, merchantId, appId, serverId, appKey, callback);
     }
 
     public void login(Activity activity) {

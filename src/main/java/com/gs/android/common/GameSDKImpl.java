@@ -105,7 +105,7 @@ public class GameSDKImpl implements IGameSDK {
 
     /**
      * Set at the start of the first init() and never reset. Later init() calls skip the whole
-     * one-time setup, even when they pass a different appId, appKey, server or channel.
+     * one-time setup, even when they pass a different merchantId, appId, serverId or appKey.
      */
     private boolean isInit = false;
     private Context mContext;
@@ -135,7 +135,7 @@ public class GameSDKImpl implements IGameSDK {
      * the dc login callback again.
      */
     @Override
-    public void init(Activity activity, String appId, String appKey, String mServerId, String channelId, GSCallback callback) {
+    public void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback callback) {
         if (!isInit) {
             // Flagged before the setup work, so a call that re-enters during setup does not start
             // it a second time.
@@ -151,7 +151,7 @@ public class GameSDKImpl implements IGameSDK {
 
             // Must run before CloudStorageHelper.init below, which reads appId, appVer and
             // channelId back from GameModel.
-            GameModel.init(mContext, activity, appId, appKey, mServerId, channelId);
+            GameModel.init(mContext, activity, merchantId, appId, serverId, appKey);
             LanguageUtils.translateLang(mContext);
             ToastUtils.init(activity.getApplicationContext())
                     .setBgColor(Color.BLACK)
@@ -183,7 +183,7 @@ public class GameSDKImpl implements IGameSDK {
             //激活（异步执行）
             new ActivateTask().activate(mContext);
             ShareHelper.init(activity, activity.getApplication());
-            DeviceUtil.getInstance().init(activity.getApplication(),channelId);
+            DeviceUtil.getInstance().init(activity.getApplication(),appKey);
             TrackDataApi.initTrack(activity.getApplication());
             OperationsTrackDataApi.apiEvent("init","sdk_start");
             //初始化存档sdk

@@ -30,7 +30,7 @@ public interface IGameSDK {
       /**
        * The four identifiers are all Strings, so swapped arguments compile without error.
        */
-      void init(Activity activity, String appId, String accountId, String channelID, String extraInfo, GSCallback gamesdkcallbacklistener);
+      void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback gamesdkcallbacklistener);
       void userInformationBind();
       void userInfo();
       void questionnaire(String pid, String playerID);
