@@ -202,33 +202,33 @@ public class GameSDK {
     /**
      * 发起支付
      *
-     * @param cpRoleId - string (游戏内角色ID)
-     * @param cpRoleName - string (游戏内角色名)
      * @param cpServerId - string (游戏内区服ID)
+     * @param cpServerName - string (游戏内区服名称)
+     * @param outTradeNo - string (充值订单ID)
      * @param productId - string (商品ID)
-     * @param transactionId - string (充值订单ID)
-     * @param extension - string (订单的自定义参数)
+     * @param notifyUrl - string (支付结果通知地址)
+     * @param extensionInfo - string (订单的自定义参数)
      */
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId,
-                    String productId, String transactionId, String extension) {
+    public void pay(String cpServerId, String cpServerName, String outTradeNo,
+                    String productId, String notifyUrl, String extensionInfo) {
         // This overload and the CommonPayData one default to GpPayType.INAPP. The overloads taking
         // a GpPayType pass any other type through as given.
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, productId, transactionId, extension, GpPayType.INAPP);
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo, GpPayType.INAPP);
     }
 
     /**
      * 发起支付
      *
-     * @param cpRoleId - string (游戏内角色ID)
-     * @param cpRoleName - string (游戏内角色名)
      * @param cpServerId - string (游戏内区服ID)
+     * @param cpServerName - string (游戏内区服名称)
+     * @param outTradeNo - string (充值订单ID)
      * @param commonPayData
-     * @param transactionId - string (充值订单ID)
-     * @param extension - string (订单的自定义参数)
+     * @param notifyUrl - string (支付结果通知地址)
+     * @param extensionInfo - string (订单的自定义参数)
      */
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId, CommonPayData commonPayData,
-                    String transactionId, String extension) {
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, commonPayData, transactionId, extension, GpPayType.INAPP);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData commonPayData,
+                    String notifyUrl, String extensionInfo) {
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, commonPayData, notifyUrl, extensionInfo, GpPayType.INAPP);
     }
 
     public void manageSub(Activity activity, String skuId) {
@@ -236,14 +236,14 @@ public class GameSDK {
         mGameSDKImpl.manageSub(activity, skuId);
     }
 
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId,
-                    String productId, String transactionId, String extension, GpPayType gpPayType) {
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, productId, transactionId, extension, gpPayType);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo,
+                    String productId, String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo, gpPayType);
     }
 
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId, CommonPayData commonPayData,
-                    String transactionId, String extension, GpPayType gpPayType) {
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, commonPayData, transactionId, extension, gpPayType);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData commonPayData,
+                    String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, commonPayData, notifyUrl, extensionInfo, gpPayType);
     }
 
     /**

@@ -437,33 +437,33 @@ public class GameSDKImpl implements IGameSDK {
      * called. Collection logs record these with -9999.
      */
     @Override
-    public void pay(String orderNo, String productName, String cpTransactionId, CommonPayData data, String callbackUrl, String paymentType, GpPayType payType) {
-        OperationsTrackDataApi.apiEvent("pay","start", OperationsTrackDataApi.createStringHashMap("out_trade_no",cpTransactionId));
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData data, String notifyUrl, String extensionInfo, GpPayType payType) {
+        OperationsTrackDataApi.apiEvent("pay","start", OperationsTrackDataApi.createStringHashMap("out_trade_no",outTradeNo));
         // Saved before the login and role checks, so even a refused attempt replaces the stored
         // trade number.
-        GlobalPayConstant.globalOutTradeNo = cpTransactionId;
+        GlobalPayConstant.globalOutTradeNo = outTradeNo;
         // Exceptions from the tracking call are swallowed, so a tracking failure never stops the
         // payment.
         try {
-            MethodTrackApi.trackMethod("pay", "cpServerId:", orderNo, ",cpServerName:", productName, ",outOrderNo:", cpTransactionId, ",payData:", data != null ? data.toString() : "",
-                    ",notifyUrl:", callbackUrl, ",extensionInfo:", paymentType, ",gpPayType:", payType != null ? payType.name() : "");
+            MethodTrackApi.trackMethod("pay", "cpServerId:", cpServerId, ",cpServerName:", cpServerName, ",outOrderNo:", outTradeNo, ",payData:", data != null ? data.toString() : "",
+                    ",notifyUrl:", notifyUrl, ",extensionInfo:", extensionInfo, ",gpPayType:", payType != null ? payType.name() : "");
         } catch (Exception e) {
         }
         if (!(UserModel.getInstance().getUser() != null)) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
-            CollectionApi.pay(data.getProductId(), cpTransactionId, "", "", 4,
+            CollectionApi.pay(data.getProductId(), outTradeNo, "", "", 4,
                     errorMsg, -9999, "");
             GSCallbackHelper.onPayFailed(4, errorMsg);
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
-            CollectionApi.pay(data.getProductId(), cpTransactionId, "", "", 5, errorMsg,
+            CollectionApi.pay(data.getProductId(), outTradeNo, "", "", 5, errorMsg,
                     -9999, "");
             GSCallbackHelper.onPayFailed(5, errorMsg);
         } else {
             AdHelper.startPay(mContext);
             PayHelper payHelper = new PayHelper();
             User user = UserModel.getInstance().getUser();
-            payHelper.pay(user.getUid(), user.getuName(), orderNo, productName, cpTransactionId, data, callbackUrl, paymentType, payType);
+            payHelper.pay(user.getUid(), user.getuName(), cpServerId, cpServerName, outTradeNo, data, notifyUrl, extensionInfo, payType);
 
         }
     }
@@ -471,8 +471,8 @@ public class GameSDKImpl implements IGameSDK {
     /**
      * Overload taking the pay data as a JSON string and wrapping it in CommonPayData.
      */
-    public void pay(String orderNo, String productName, String cpTransactionId, String payDataJson, String callbackUrl, String paymentType, GpPayType payType) {
-        pay(orderNo, productName, cpTransactionId, new CommonPayData(payDataJson), callbackUrl, paymentType, payType);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, String payDataJson, String notifyUrl, String extensionInfo, GpPayType payType) {
+        pay(cpServerId, cpServerName, outTradeNo, new CommonPayData(payDataJson), notifyUrl, extensionInfo, payType);
     }
 
     /**

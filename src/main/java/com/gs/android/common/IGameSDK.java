@@ -53,14 +53,14 @@ public interface IGameSDK {
       void appDestroy(Activity activity);
       boolean isLogin();
       /**
-       * OrderID, UserID and ChannelID are plain Strings; keep this order when calling.
+       * cpServerId, cpServerName and outTradeNo are plain Strings; keep this order when calling.
        */
-      void pay(String OrderID,
-               String UserID,
-               String ChannelID,
+      void pay(String cpServerId,
+               String cpServerName,
+               String outTradeNo,
                CommonPayData payData,
-               String productName,
-               String productID,
+               String notifyUrl,
+               String extensionInfo,
                GpPayType gpPayType);
       void queryHistoryOrders(int type,long APPID,long paytime,int errcode,String message);
       void queryProductSkuDetails(Context context, ArrayList<String> productIds, GpPayType subscriptionType);
