@@ -31,6 +31,7 @@ import com.gs.android.base.config.SDKConfigTask;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.config.TelCountryListTask;
 import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.PayConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
@@ -453,12 +454,12 @@ public class GameSDKImpl implements IGameSDK {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
             CollectionApi.pay(data.getProductId(), outTradeNo, "", "", 4,
                     errorMsg, -9999, "");
-            GSCallbackHelper.onPayFailed(4, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOT_LOGIN, errorMsg);
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
             CollectionApi.pay(data.getProductId(), outTradeNo, "", "", 5, errorMsg,
                     -9999, "");
-            GSCallbackHelper.onPayFailed(5, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOTIFY_ZONE_FIRST, errorMsg);
         } else {
             AdHelper.startPay(mContext);
             PayHelper payHelper = new PayHelper();
@@ -484,12 +485,12 @@ public class GameSDKImpl implements IGameSDK {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
             CollectionApi.gManageSub(subsId, 4,
                     errorMsg, -9999, "");
-            GSCallbackHelper.onPayFailed(4, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOT_LOGIN, errorMsg);
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
             CollectionApi.gManageSub(subsId, 5, errorMsg,
                     -9999, "");
-            GSCallbackHelper.onPayFailed(5, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOTIFY_ZONE_FIRST, errorMsg);
         } else {
             PayHelper payHelper = new PayHelper();
             payHelper.manageSub(activity, subsId);
