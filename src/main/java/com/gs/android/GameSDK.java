@@ -276,23 +276,23 @@ public class GameSDK {
      * @param startTimestamp 起始时间
      * @param endTimeStamp 结束时间
      * @param limit 查询数量
-     * @param cpRoleId 游戏角色ID
+     * @param nextPageToken 下一页的分页标记
      */
-    public void queryHistoryOrders(long startTimestamp, long endTimeStamp, int limit, String cpRoleId) {
+    public void queryHistoryOrders(long startTimestamp, long endTimeStamp, int limit, String nextPageToken) {
         // -1 fills the period-type argument, which this overload does not take. Only the
         // timestamps given here describe the range.
-        mGameSDKImpl.queryHistoryOrders(-1, startTimestamp, endTimeStamp, limit, cpRoleId);
+        mGameSDKImpl.queryHistoryOrders(-1, startTimestamp, endTimeStamp, limit, nextPageToken);
     }
 
     /**
      * 查询历史订单
      * @param periodType 历史时间段类型
      * @param limit 查询数量
-     * @param cpRoleId 游戏角色ID
+     * @param nextPageToken 下一页的分页标记
      */
-    public void queryHistoryOrders(int periodType, int limit, String cpRoleId) {
+    public void queryHistoryOrders(int periodType, int limit, String nextPageToken) {
         // -1L fills both timestamp arguments. Only periodType describes the range here.
-        mGameSDKImpl.queryHistoryOrders(periodType, -1L, -1L, limit, cpRoleId);
+        mGameSDKImpl.queryHistoryOrders(periodType, -1L, -1L, limit, nextPageToken);
     }
 
     /**

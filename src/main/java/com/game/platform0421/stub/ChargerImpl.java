@@ -32,8 +32,8 @@ public class ChargerImpl {
     /**
      * The listener is not passed to GameSDK and is not called in this method.
      */
-    public void queryHistoryOrders(Activity activity, int pageSize, int pageFrom, String orderType, final OrderListListener listener) {
-        GameSDK.getInstance().queryHistoryOrders(pageSize, pageFrom, orderType);
+    public void queryHistoryOrders(Activity activity, int queryType, int limit, String nextPageKey, final OrderListListener listener) {
+        GameSDK.getInstance().queryHistoryOrders(queryType, limit, nextPageKey);
     }
 
 

@@ -550,7 +550,7 @@ public class GameSDKImpl implements IGameSDK {
      * a request.
      */
     @Override
-    public void queryHistoryOrders(int productType, long finishedTimeStart, long finishedTimeEnd, int pageSize, String pageToken) {
+    public void queryHistoryOrders(int queryPeriod, long finishedTimeStart, long finishedTimeEnd, int pageSize, String pageToken) {
         if (!(UserModel.getInstance().getUser() != null)) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
             CollectionApi.queryOrders(false, 4,
@@ -558,7 +558,7 @@ public class GameSDKImpl implements IGameSDK {
             GSCallbackHelper.onQueryHistoryOrdersFail(4, errorMsg);
         } else {
             PayHistoryTask task = new PayHistoryTask();
-            task.execute(productType, finishedTimeStart, finishedTimeEnd, pageSize, pageToken, new HistoryOrderListener() {
+            task.execute(queryPeriod, finishedTimeStart, finishedTimeEnd, pageSize, pageToken, new HistoryOrderListener() {
                 @Override
                 public void onSuccess(String orderInfos, String token) {
                     // On success the collection log records the token the server returned. On

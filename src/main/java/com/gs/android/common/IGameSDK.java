@@ -62,7 +62,7 @@ public interface IGameSDK {
                String notifyUrl,
                String extensionInfo,
                GpPayType gpPayType);
-      void queryHistoryOrders(int type,long APPID,long paytime,int errcode,String message);
+      void queryHistoryOrders(int queryPeriod,long finishedTimeStart,long finishedTimeEnd,int pageSize,String pageToken);
       void queryProductSkuDetails(Context context, ArrayList<String> productIds, GpPayType subscriptionType);
       void customerService(Activity activity, String appID, String accountID, String serverID, String roleID);
       void manageSub(Activity activity, String url);
