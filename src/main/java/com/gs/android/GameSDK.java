@@ -638,14 +638,14 @@ public class GameSDK {
      * 打开存档管理页面
      *
      * @param context         无
-     * @param roleId          角色id
-     * @param roleName        角色名称
-     * @param archiveDate     存档时间
+     * @param title           页面标题
+     * @param subInfo         页面副标题
+     * @param maxSize         存档空间上限（字节）
      * @param callbackListener 无
      */
-    public void openArchiveManager(Activity context, String roleId, String roleName, long archiveDate,
+    public void openArchiveManager(Activity context, String title, String subInfo, long maxSize,
                                    GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.openArchiveManager(context, roleId, roleName, archiveDate, callbackListener);
+        mGameSDKImpl.openArchiveManager(context, title, subInfo, maxSize, callbackListener);
     }
 
     /**
@@ -662,38 +662,38 @@ public class GameSDK {
      * 上传存档
      *
      * @param activity        无
-     * @param roleId          角色id
-     * @param roleName        角色名称
-     * @param archiveDate     存档时间
-     * @param archiveUniqueId 存档唯一键
+     * @param archiveFileName 存档文件名
+     * @param archiveName     存档名称
+     * @param archiveSize     存档大小
+     * @param archiveContent  存档内容
      * @param callbackListener 无
      */
-    public void uploadArchive(Activity activity, String roleId, String roleName, long archiveDate, String archiveUniqueId,
+    public void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent,
                               GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.uploadArchive(activity, roleId, roleName, archiveDate, archiveUniqueId, callbackListener);
+        mGameSDKImpl.uploadArchive(activity, archiveFileName, archiveName, archiveSize, archiveContent, callbackListener);
     }
 
     /**
      * 下载存档
      *
      * @param activity        无
-     * @param roleId          角色id
-     * @param archiveUniqueId 存档唯一键
+     * @param archiveFileName 存档文件名
+     * @param archiveId       存档id
      * @param callbackListener 无
      */
-    public void downloadArchive(Activity activity, String roleId, String archiveUniqueId, GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.downloadArchive(activity, roleId, archiveUniqueId, callbackListener);
+    public void downloadArchive(Activity activity, String archiveFileName, String archiveId, GSGameSdkCallbackListener callbackListener) {
+        mGameSDKImpl.downloadArchive(activity, archiveFileName, archiveId, callbackListener);
     }
 
     /**
      * 删除存档
      *
      * @param activity        无
-     * @param archiveUniqueId 存档唯一键
+     * @param archiveFileName 存档文件名
      * @param callbackListener 无
      */
-    public void deleteArchive(Activity activity, String archiveUniqueId, GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.deleteArchive(activity, archiveUniqueId, callbackListener);
+    public void deleteArchive(Activity activity, String archiveFileName, GSGameSdkCallbackListener callbackListener) {
+        mGameSDKImpl.deleteArchive(activity, archiveFileName, callbackListener);
     }
 
     /**

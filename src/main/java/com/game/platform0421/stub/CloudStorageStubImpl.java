@@ -18,8 +18,8 @@ import com.jalnovel.android.cloudstorage.ext.base.IJalnoVelCloudStorageExt;
 public class CloudStorageStubImpl implements IJalnoVelCloudStorageExt {
 
     @Override
-    public void openArchiveManager(Activity activity, String title, final String dialogMainTitle, final long maxSize, final JalnoVelListener jalnoVelListener) {
-        GameSDK.getInstance().openArchiveManager(activity, title, dialogMainTitle, maxSize, new GSGameSdkCallbackListener() {
+    public void openArchiveManager(Activity activity, String title, final String subInfo, final long maxSize, final JalnoVelListener jalnoVelListener) {
+        GameSDK.getInstance().openArchiveManager(activity, title, subInfo, maxSize, new GSGameSdkCallbackListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 // A null listener is allowed. The operation still runs and its result is dropped.
@@ -48,10 +48,10 @@ public class CloudStorageStubImpl implements IJalnoVelCloudStorageExt {
     }
 
     @Override
-    public void uploadArchive(Activity activity, String slot_id, String description, long played_time, String coverImgUri, final JalnoVelListener jalnoVelListener) {
-        // Uses the same listener wrapping as openArchiveManager. slot_id, played_time and
-        // coverImgUri go to GameSDK as given.
-        GameSDK.getInstance().uploadArchive(activity, slot_id, description, played_time, coverImgUri, new GSGameSdkCallbackListener() {
+    public void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent, final JalnoVelListener jalnoVelListener) {
+        // Uses the same listener wrapping as openArchiveManager. archiveFileName, archiveSize and
+        // archiveContent go to GameSDK as given.
+        GameSDK.getInstance().uploadArchive(activity, archiveFileName, archiveName, archiveSize, archiveContent, new GSGameSdkCallbackListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 if (jalnoVelListener != null) {
@@ -76,9 +76,9 @@ public class CloudStorageStubImpl implements IJalnoVelCloudStorageExt {
     }
 
     @Override
-    public void downloadArchive(Activity activity, String url, String archiveName, final JalnoVelListener jalnoVelListener) {
-        // Uses the same wrapping. The url and archiveName pass through without any checks here.
-        GameSDK.getInstance().downloadArchive(activity, url, archiveName, new GSGameSdkCallbackListener() {
+    public void downloadArchive(Activity activity, String archiveFileName, String archiveId, final JalnoVelListener jalnoVelListener) {
+        // Uses the same wrapping. archiveFileName and archiveId pass through without checks here.
+        GameSDK.getInstance().downloadArchive(activity, archiveFileName, archiveId, new GSGameSdkCallbackListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 if (jalnoVelListener != null) {
@@ -131,9 +131,9 @@ public class CloudStorageStubImpl implements IJalnoVelCloudStorageExt {
     }
 
     @Override
-    public void deleteArchive(Activity activity, String archiveRecordId, final JalnoVelListener jalnoVelListener) {
-        // Uses the same wrapping. archiveRecordId is passed through as given.
-        GameSDK.getInstance().deleteArchive(activity, archiveRecordId, new GSGameSdkCallbackListener() {
+    public void deleteArchive(Activity activity, String archiveFileName, final JalnoVelListener jalnoVelListener) {
+        // Uses the same wrapping. archiveFileName is passed through as given.
+        GameSDK.getInstance().deleteArchive(activity, archiveFileName, new GSGameSdkCallbackListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 if (jalnoVelListener != null) {

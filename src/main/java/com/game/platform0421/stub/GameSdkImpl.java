@@ -992,23 +992,23 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
 
 
     @Override
-    public void openArchiveManager(Activity activity, String gsId, String role, long roleCreateTime, JalnoVelListener listener) {
+    public void openArchiveManager(Activity activity, String title, String subInfo, long maxSize, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.openArchiveManager(activity, gsId, role, roleCreateTime, listener);
+            mCloudStorageStubImpl.openArchiveManager(activity, title, subInfo, maxSize, listener);
         }
     }
 
     @Override
-    public void uploadArchive(Activity activity, String gsId, String role, long roleCreateTime, String filePath, JalnoVelListener listener) {
+    public void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.uploadArchive(activity, gsId, role, roleCreateTime, filePath, listener);
+            mCloudStorageStubImpl.uploadArchive(activity, archiveFileName, archiveName, archiveSize, archiveContent, listener);
         }
     }
 
     @Override
-    public void downloadArchive(Activity activity, String gsId, String filePath, JalnoVelListener listener) {
+    public void downloadArchive(Activity activity, String archiveFileName, String archiveId, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.downloadArchive(activity, gsId, filePath, listener);
+            mCloudStorageStubImpl.downloadArchive(activity, archiveFileName, archiveId, listener);
         }
     }
 
@@ -1020,9 +1020,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void deleteArchive(Activity activity, String gsId, JalnoVelListener listener) {
+    public void deleteArchive(Activity activity, String archiveFileName, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.deleteArchive(activity, gsId, listener);
+            mCloudStorageStubImpl.deleteArchive(activity, archiveFileName, listener);
         }
     }
 

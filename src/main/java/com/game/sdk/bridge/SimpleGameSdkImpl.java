@@ -190,19 +190,19 @@ public class SimpleGameSdkImpl {
         return null;
     }
 
-    public void openArchiveManager(Activity activity, String gsId, String role, long roleCreateTime, JalnoVelListener listener) {
+    public void openArchiveManager(Activity activity, String title, String subInfo, long maxSize, JalnoVelListener listener) {
     }
 
-    public void uploadArchive(Activity activity, String gsId, String role, long roleCreateTime, String filePath, JalnoVelListener listener) {
+    public void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent, JalnoVelListener listener) {
     }
 
-    public void downloadArchive(Activity activity, String gsId, String filePath, JalnoVelListener listener) {
+    public void downloadArchive(Activity activity, String archiveFileName, String archiveId, JalnoVelListener listener) {
     }
 
     public void fetchArchiveInfo(Activity activity, JalnoVelListener listener) {
     }
 
-    public void deleteArchive(Activity activity, String gsId, JalnoVelListener listener) {
+    public void deleteArchive(Activity activity, String archiveFileName, JalnoVelListener listener) {
     }
 
     public void triggerScreenMonitor(String eventName, int eventType, Map<String, String> attributes) {

@@ -72,16 +72,16 @@ public class CloudStorageHelper {
      * the space they take of maxSize bytes. The listener gets the archive the player picks, or
      * onFailed with CloudArchiveManagerActivity.CODE_CANCEL when the player closes the screen.
      */
-    public static void openArchiveManager(Activity activity, String archiveName, String archiveDescription,
-                                          long saveArchiveSpace, GSGameSdkCallbackListener callbackListener) {
+    public static void openArchiveManager(Activity activity, String title, String subInfo,
+                                          long maxSize, GSGameSdkCallbackListener callbackListener) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         CloudArchiveManagerActivity.pendingCallback = callbackListener;
         Intent intent = new Intent(activity, CloudArchiveManagerActivity.class);
-        intent.putExtra(CloudArchiveManagerActivity.EXTRA_TITLE, archiveName);
-        intent.putExtra(CloudArchiveManagerActivity.EXTRA_SUB_INFO, archiveDescription);
-        intent.putExtra(CloudArchiveManagerActivity.EXTRA_MAX_SIZE, saveArchiveSpace);
+        intent.putExtra(CloudArchiveManagerActivity.EXTRA_TITLE, title);
+        intent.putExtra(CloudArchiveManagerActivity.EXTRA_SUB_INFO, subInfo);
+        intent.putExtra(CloudArchiveManagerActivity.EXTRA_MAX_SIZE, maxSize);
         activity.startActivity(intent);
         TrackDataApi.pageViewEvent("cloud_storage", "archive_manager");
     }

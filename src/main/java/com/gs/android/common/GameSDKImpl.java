@@ -921,8 +921,8 @@ public class GameSDKImpl implements IGameSDK {
 
     //存档sdk
     @Override
-    public void openArchiveManager(Activity activity, String archiveName, String archiveDescription, long saveArchiveSpace, GSGameSdkCallbackListener callbackListener) {
-        CloudStorageHelper.openArchiveManager(activity, archiveName, archiveDescription, saveArchiveSpace, callbackListener);
+    public void openArchiveManager(Activity activity, String title, String subInfo, long maxSize, GSGameSdkCallbackListener callbackListener) {
+        CloudStorageHelper.openArchiveManager(activity, title, subInfo, maxSize, callbackListener);
     }
 
     @Override

@@ -129,9 +129,9 @@ public interface IGameSDK {
       void getUserVerificationInfo(final Activity activity, GSGameSdkCallbackListener listener);
       void fetchArchiveInfo(final Activity activity, GSGameSdkCallbackListener listener);
       void openArchiveManager(final Activity activity, String title, String subInfo, long maxSize, GSGameSdkCallbackListener listener);
-      void uploadArchive(final Activity activity, String archiveId, String archiveTitle, long playTime,  String content, GSGameSdkCallbackListener listener);
-      void downloadArchive(final Activity activity, String archiveId, String usrId, GSGameSdkCallbackListener listener);
-      void deleteArchive(final Activity activity, String archiveId, GSGameSdkCallbackListener listener);
+      void uploadArchive(final Activity activity, String archiveFileName, String archiveName, long archiveSize,  String archiveContent, GSGameSdkCallbackListener listener);
+      void downloadArchive(final Activity activity, String archiveFileName, String archiveId, GSGameSdkCallbackListener listener);
+      void deleteArchive(final Activity activity, String archiveFileName, GSGameSdkCallbackListener listener);
       void openThirdApp(Context context,String googleAccount,String deepScheme);
       /**
        * Read back through getNightPushEnabled below.

@@ -9,13 +9,13 @@ import com.jalnovel.android.baselib.callback.JalnoVelListener;
  */
 public interface IJalnoVelCloudStorageExt {
 
-    void openArchiveManager(Activity activity, String title, String dialogMainTitle, long maxSize, JalnoVelListener listener);
+    void openArchiveManager(Activity activity, String title, String subInfo, long maxSize, JalnoVelListener listener);
 
-    void uploadArchive(Activity activity, String slotId, String description, long playedTime, String coverImgUri, JalnoVelListener listener);
+    void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent, JalnoVelListener listener);
 
-    void downloadArchive(Activity activity, String url, String archiveName, JalnoVelListener listener);
+    void downloadArchive(Activity activity, String archiveFileName, String archiveId, JalnoVelListener listener);
 
     void fetchArchiveInfo(Activity activity, JalnoVelListener listener);
 
-    void deleteArchive(Activity activity, String archiveRecordId, JalnoVelListener listener);
+    void deleteArchive(Activity activity, String archiveFileName, JalnoVelListener listener);
 }
