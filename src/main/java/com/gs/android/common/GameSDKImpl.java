@@ -620,10 +620,10 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void customerService(Activity activity, String uid, String serverId, String roleId, String roleName) {
+    public void customerService(Activity activity, String uid, String userName, String serverId, String customData) {
         // When uid is empty, the "udid:adid" id is used, the same fallback as userCenter.
         String userId = TextUtils.isEmpty(uid) ? GameModel.getUdid()+":"+GameModel.getAdid() : uid;
-        AiHelpService.INSTANCE.showAllFAQSections(activity, userId, serverId, roleId, roleName);
+        AiHelpService.INSTANCE.showAllFAQSections(activity, userId, userName, serverId, customData);
         Map<String, String> map = new HashMap<>();
         // Type 2 marks this page view as opened from customerService.
         map.put("type", String.valueOf(2));
@@ -636,11 +636,11 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void updateCSUserInfo(String uid, String serverId, String roleId, String roleName) {
+    public void updateCSUserInfo(String uid, String userName, String serverId, String customData) {
         // Uses the same "udid:adid" fallback as customerService, and sends the last two fields
         // empty.
         String userId = TextUtils.isEmpty(uid) ? GameModel.getUdid()+":"+GameModel.getAdid() : uid;
-        AiHelpService.INSTANCE.updateUserInfo(userId, serverId, roleId, roleName, "", "");
+        AiHelpService.INSTANCE.updateUserInfo(userId, userName, serverId, customData, "", "");
     }
 
     @Override

@@ -64,10 +64,10 @@ public interface IGameSDK {
                GpPayType gpPayType);
       void queryHistoryOrders(int queryPeriod,long finishedTimeStart,long finishedTimeEnd,int pageSize,String pageToken);
       void queryProductSkuDetails(Context context, ArrayList<String> productIds, GpPayType subscriptionType);
-      void customerService(Activity activity, String appID, String accountID, String serverID, String roleID);
+      void customerService(Activity activity, String uid, String userName, String serverId, String customData);
       void manageSub(Activity activity, String url);
       void appsflyerTrackEvent(Context mcontext,String event, Map<String, Object> valueMap);
-      void userCenter(String accountID, String appID, String serverID, String roleID);
+      void userCenter(String roleId, String roleName, String cpServerId, String customData);
       void addCallback(@NonNull GSCallback callback);
       /**
        * This callback may be null, unlike fetchUserMessages and fetchUserBindInfor, which require
@@ -155,13 +155,13 @@ public interface IGameSDK {
       void twitterShareVideo(@NonNull Activity activity, @Nullable Uri videoUris, @Nullable String content);
 
       /**
-       * Level and world ID are passed as Strings, like the other identifiers.
+       * Server ID and custom data are passed as Strings, like the other identifiers.
        */
       void updateCSUserInfo(
               String userID,        // 用户ID
               String userName,      // 用户昵称
-              String userLv,        // 用户等级
-              String worldID        // 游戏世界ID
+              String serverId,      // 服务器ID
+              String customData     // 自定义数据
       );
       void internalTrackEvent(String eventName, String category,String action,Map<String, Object> data);
       void firebaseTrackEvent(Context context,String eventName,Map<String, Object> data);
