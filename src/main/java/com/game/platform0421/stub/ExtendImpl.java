@@ -34,7 +34,7 @@ public class ExtendImpl {
         GameSDK.getInstance().showNotice(noticeId);
     }
 
-    public void showRecaptcha(String gameKey, GameRecaptchaWindType gameRecaptchaWindType, final JalnoVelListener jalnoVelListener) {
+    public void showRecaptcha(String url, GameRecaptchaWindType gameRecaptchaWindType, final JalnoVelListener jalnoVelListener) {
         // Any value other than MIDDLE or MAX, null included, falls back to SMALL.
         RecaptchaWindType recaptchaWindType = RecaptchaWindType.SMALL;
         if (gameRecaptchaWindType == GameRecaptchaWindType.MIDDLE) {
@@ -43,7 +43,7 @@ public class ExtendImpl {
         if (gameRecaptchaWindType == GameRecaptchaWindType.MAX) {
             recaptchaWindType = RecaptchaWindType.MAX;
         }
-        GameSDK.getInstance().recaptcha(gameKey, recaptchaWindType, new RecaptchaResultCallBack() {
+        GameSDK.getInstance().recaptcha(url, recaptchaWindType, new RecaptchaResultCallBack() {
             @Override
             public void onSuccess(String ticket) {
                 if (jalnoVelListener != null) {

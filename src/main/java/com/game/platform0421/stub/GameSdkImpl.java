@@ -892,9 +892,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void showRecaptcha(String gameRoleId, GameRecaptchaWindType windType, JalnoVelListener onSDKListener) {
+    public void showRecaptcha(String url, GameRecaptchaWindType windType, JalnoVelListener onSDKListener) {
         if (mExtendImpl != null) {
-            mExtendImpl.showRecaptcha(gameRoleId, windType, onSDKListener);
+            mExtendImpl.showRecaptcha(url, windType, onSDKListener);
         }
     }
 

@@ -164,7 +164,7 @@ public class SimpleGameSdkImpl {
     public void redirectToStoreAndRequestReview(Activity activity) {
     }
 
-    public void showRecaptcha(String gameRoleId, GameRecaptchaWindType windType, JalnoVelListener onSDKListener) {
+    public void showRecaptcha(String url, GameRecaptchaWindType windType, JalnoVelListener onSDKListener) {
     }
 
     public void setGameExtraInfo(Map<String, String> extraInfo) {

@@ -360,8 +360,8 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void recaptcha(String key, RecaptchaWindType type, RecaptchaResultCallBack callBack) {
-        RecaptchaManager.recaptcha(key, type, callBack);
+    public void recaptcha(String url, RecaptchaWindType type, RecaptchaResultCallBack callBack) {
+        RecaptchaManager.recaptcha(url, type, callBack);
     }
 
     @Override

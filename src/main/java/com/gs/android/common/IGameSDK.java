@@ -79,7 +79,7 @@ public interface IGameSDK {
       void showNotice(String url);
       String fetchLoginCountryDataString();
       void getLocationInfo(Activity activity, LocationManagerCallback locationmanagercallback);
-      void recaptcha(String businessID, RecaptchaWindType windType, RecaptchaResultCallBack callback);
+      void recaptcha(String url, RecaptchaWindType windType, RecaptchaResultCallBack callback);
       /**
        * Share methods come in pairs: a String image URL or a Uri. A bare null literal matches both
        * overloads and will not compile without a cast.
