@@ -1163,8 +1163,8 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void openThirdApp(Activity activity, String packageName, String mAppLinkUrl, String mPlayStoreUrl) {
-        GameSDK.getInstance().openThirdApp(activity, packageName, mAppLinkUrl);
+    public void openThirdApp(Activity activity, String packageName, String appLinkUrl, String playStoreUrl) {
+        GameSDK.getInstance().openThirdApp(activity, packageName, appLinkUrl);
     }
 
     @Override

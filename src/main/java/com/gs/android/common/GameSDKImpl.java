@@ -983,8 +983,8 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void openThirdApp(Context context, String packageName, String url) {
-        OpenAppUtils.openThirdApp(context, packageName, url);
+    public void openThirdApp(Context context, String appUrl, String webUrl) {
+        OpenAppUtils.openThirdApp(context, appUrl, webUrl);
     }
 
     @Override

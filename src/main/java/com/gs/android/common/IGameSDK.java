@@ -132,7 +132,7 @@ public interface IGameSDK {
       void uploadArchive(final Activity activity, String archiveFileName, String archiveName, long archiveSize,  String archiveContent, GSGameSdkCallbackListener listener);
       void downloadArchive(final Activity activity, String archiveFileName, String archiveId, GSGameSdkCallbackListener listener);
       void deleteArchive(final Activity activity, String archiveFileName, GSGameSdkCallbackListener listener);
-      void openThirdApp(Context context,String googleAccount,String deepScheme);
+      void openThirdApp(Context context,String appUrl,String webUrl);
       /**
        * Read back through getNightPushEnabled below.
        */
