@@ -33,7 +33,7 @@ public interface IGameSDK {
       void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback gamesdkcallbacklistener);
       void userInformationBind();
       void userInfo();
-      void questionnaire(String pid, String playerID);
+      void questionnaire(String roleId, String cpServerId);
       void login(Activity activity);
       /**
        * The server name, role and cp server are all Strings, so swapped arguments compile without
@@ -65,7 +65,7 @@ public interface IGameSDK {
       void queryHistoryOrders(int queryPeriod,long finishedTimeStart,long finishedTimeEnd,int pageSize,String pageToken);
       void queryProductSkuDetails(Context context, ArrayList<String> productIds, GpPayType subscriptionType);
       void customerService(Activity activity, String uid, String userName, String serverId, String customData);
-      void manageSub(Activity activity, String url);
+      void manageSub(Activity activity, String subsId);
       void appsflyerTrackEvent(Context mcontext,String event, Map<String, Object> valueMap);
       void userCenter(String roleId, String roleName, String cpServerId, String customData);
       void addCallback(@NonNull GSCallback callback);
