@@ -1061,10 +1061,10 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     public void getLocationInfo(Activity activity, JalnoVelListener jalnoVelListener) {
         GameSDK.getInstance().getLocationInfo(activity, new LocationManagerCallback() {
             @Override
-            public void onLocationCallback(String ipCode, LocationInfo locationInfo) {
+            public void onLocationCallback(String code, LocationInfo locationInfo) {
                 if (jalnoVelListener != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("code", ipCode);
+                    bundle.putString("code", code);
                     if (locationInfo != null) {
                         bundle.putString("country", locationInfo.getCountry());
                         bundle.putString("province", locationInfo.getProvince());
