@@ -158,9 +158,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             }
 
             @Override
-            public void onPaySuccess(String orderNo, String productId) {
+            public void onPaySuccess(String outTradeNo, String bsTradeNo) {
                 if (mPayResultListener != null) {
-                    mPayResultListener.onSuccess(new PayResult(orderNo, productId));
+                    mPayResultListener.onSuccess(new PayResult(outTradeNo, bsTradeNo));
                 }
             }
 
@@ -330,9 +330,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             }
 
             @Override
-            public void onReceiveExchangeProductSuccess(String productId, String transactionId, String message) {
+            public void onReceiveExchangeProductSuccess(String productId, String transactionId, String extensionInfo) {
                 if (mExchangeProductReceiveListener != null) {
-                    mExchangeProductReceiveListener.onReceiveExchangeProductSuccess(productId, transactionId, message);
+                    mExchangeProductReceiveListener.onReceiveExchangeProductSuccess(productId, transactionId, extensionInfo);
                 }
             }
 

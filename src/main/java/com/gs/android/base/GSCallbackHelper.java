@@ -309,16 +309,16 @@ public class GSCallbackHelper {
     /**
      * 查询历史订单成功回调
      *
-     * @param result 订单信息
+     * @param orderInfos 订单信息
      */
-    public static void onQueryHistoryOrdersSuccess(String result, String err) {
+    public static void onQueryHistoryOrdersSuccess(String orderInfos, String nextPageToken) {
         if (gsCallback != null) {
-            gsCallback.onQueryHistoryOrdersSuccess(result, err);
+            gsCallback.onQueryHistoryOrdersSuccess(orderInfos, nextPageToken);
         }
         // 添加对 extra callback 支持
         if (EXTRA_CALLBACK_LIST != null) {
             for (GSCallback callback : EXTRA_CALLBACK_LIST) {
-                callback.onQueryHistoryOrdersSuccess(result, err);
+                callback.onQueryHistoryOrdersSuccess(orderInfos, nextPageToken);
             }
         }
     }
@@ -496,14 +496,14 @@ public class GSCallbackHelper {
     /**
      * 兑换码兑换成功回调
      */
-    public static void onReceiveExchangeProductSuccess(String data, String bsOrderNo, String extraData) {
+    public static void onReceiveExchangeProductSuccess(String productId, String bsOrderNo, String extensionInfo) {
         if (gsCallback != null) {
-            gsCallback.onReceiveExchangeProductSuccess(data, bsOrderNo, extraData);
+            gsCallback.onReceiveExchangeProductSuccess(productId, bsOrderNo, extensionInfo);
         }
         // 添加对 extra callback 支持
         if (EXTRA_CALLBACK_LIST != null) {
             for (GSCallback callback : EXTRA_CALLBACK_LIST) {
-                callback.onReceiveExchangeProductSuccess(data, bsOrderNo, extraData);
+                callback.onReceiveExchangeProductSuccess(productId, bsOrderNo, extensionInfo);
             }
         }
     }

@@ -12,10 +12,10 @@ import java.util.List;
  * success/failure pair, and the failure side carries an int code and a message.
  */
 public interface GSCallback {
-    void onQueryExchangeProductsSuccess(List<String> s);
+    void onQueryExchangeProductsSuccess(List<String> products);
 
     void onQueryExchangeProductsFailure(int code, String message);
-    void onReceiveExchangeProductSuccess(String orderId , String productId , String msg);
+    void onReceiveExchangeProductSuccess(String productId , String bsOrderNo , String extensionInfo);
 
     void onReceiveExchangeProductFailure(int code, String message);
 
@@ -51,7 +51,7 @@ public interface GSCallback {
 
     void onLoginFailure(int code, String msg);
 
-    void onPaySuccess(String orderId, String pay_callback_info);
+    void onPaySuccess(String outTradeNo, String bsTradeNo);
 
     void onPayFailure(int code, String msg);
 
@@ -67,16 +67,16 @@ public interface GSCallback {
 
     void onGameTermsIgnore();
 
-    void onQueryHistoryOrdersSuccess(String licence, String order);
+    void onQueryHistoryOrdersSuccess(String orderInfos, String nextPageToken);
 
     void onQueryHistoryOrdersFailure(int code, String msg);
 
-    void onShareSuccess(int code, String msg);
+    void onShareSuccess(int shareType, String result);
 
     /**
      * Unlike other failures, this one carries a second int before the message.
      */
-    void onShareFailure(int code, int happen, String msg);
+    void onShareFailure(int shareType, int code, String msg);
 
     void onReferralSuccess(Bundle bundle);
 
