@@ -42,13 +42,13 @@ public class GooglePayServiceImpl implements IPayService {
 
     @Override
     public void receiveExchangeProduct(Context context,
-            String gsProductId,
-            String productId,
-            String packageName,
-            String orderId, String productToken,
-            String productType) {
-        new ProductProcessor().receiveExchangeProduct(context, gsProductId, productId, packageName,
-                orderId, productToken, productType);
+            String cpServerId,
+            String cpServerName,
+            String outTradeNo,
+            String productId, String notifyUrl,
+            String extensionInfo) {
+        new ProductProcessor().receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo,
+                productId, notifyUrl, extensionInfo);
     }
 
     private static final String PLAY_STORE_SUBSCRIPTION_URL =

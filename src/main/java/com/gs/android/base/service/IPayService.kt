@@ -21,12 +21,12 @@ interface IPayService : IProvider {
 
     fun receiveExchangeProduct(
         context: Context?,
-        gsProductId: String?,
+        cpServerId: String?,
+        cpServerName: String?,
+        outTradeNo: String?,
         productId: String?,
-        packageName: String?,
-        orderId: String?,
-        productToken: String?,
-        productType: String?
+        notifyUrl: String?,
+        extensionInfo: String?
     )
 
     fun managerSub(activity: Activity?, productId: String?)
