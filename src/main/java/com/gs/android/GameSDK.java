@@ -399,9 +399,9 @@ public class GameSDK {
         mGameSDKImpl.recaptcha(url, recaptchaWindType, recaptchaResultCallBack);
     }
 
-    public void facebookShare(Activity activity, String trackId) {
-        MethodTrackApi.trackMethod("facebookShare", "content", trackId);
-        mGameSDKImpl.facebookShare(activity, trackId);
+    public void facebookShare(Activity activity, String content) {
+        MethodTrackApi.trackMethod("facebookShare", "content", content);
+        mGameSDKImpl.facebookShare(activity, content);
     }
 
     public void facebookShare(Activity activity, Uri imageUri) {
@@ -414,9 +414,9 @@ public class GameSDK {
         mGameSDKImpl.facebookSnapShare(activity, imageUri);
     }
 
-    public void facebookGroupShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("facebookGroupShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.facebookGroupShare(activity, imagePath, webUrl);
+    public void facebookGroupShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("facebookGroupShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.facebookGroupShare(activity, content, webUrl);
     }
 
     public void facebookGroupShare(Activity activity, Uri imageUri, String webUrl) {
@@ -425,9 +425,9 @@ public class GameSDK {
         mGameSDKImpl.facebookGroupShare(activity, imageUri, webUrl);
     }
 
-    public void twitterShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("twitterShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.twitterShare(activity, imagePath, webUrl);
+    public void twitterShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("twitterShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.twitterShare(activity, content, webUrl);
     }
 
     public void twitterShare(Activity activity, Uri imageUri, String webUrl) {
@@ -442,9 +442,9 @@ public class GameSDK {
         mGameSDKImpl.twitterShareVideo(activity, videoUri, webUrl);
     }
 
-    public void lineShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("lineShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.lineShare(activity, imagePath, webUrl);
+    public void lineShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("lineShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.lineShare(activity, content, webUrl);
     }
 
     public void lineShare(Activity activity, Uri imageUri, String webUrl) {
@@ -453,9 +453,9 @@ public class GameSDK {
         mGameSDKImpl.lineShare(activity, imageUri, webUrl);
     }
 
-    public void whatsAppShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("whatsAppShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.whatsAppShare(activity, imagePath, webUrl);
+    public void whatsAppShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("whatsAppShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.whatsAppShare(activity, content, webUrl);
     }
 
     public void whatsAppShare(Activity activity, Uri imageUri,String webUrl) {
@@ -464,9 +464,9 @@ public class GameSDK {
         mGameSDKImpl.whatsAppShare(activity, imageUri, webUrl);
     }
 
-    public void kakaoShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("kakaoShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.kakaoShare(activity, imagePath, webUrl);
+    public void kakaoShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("kakaoShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.kakaoShare(activity, content, webUrl);
     }
 
     public void kakaoShare(Activity activity, Uri imageUri, String webUrl) {
@@ -475,9 +475,9 @@ public class GameSDK {
         mGameSDKImpl.kakaoShare(activity, imageUri, webUrl);
     }
 
-    public void telegramShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("telegramShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.telegramShare(activity, imagePath, webUrl);
+    public void telegramShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("telegramShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.telegramShare(activity, content, webUrl);
     }
 
     public void telegramShare(Activity activity, Uri imageUri, String webUrl) {
@@ -504,9 +504,9 @@ public class GameSDK {
         mGameSDKImpl.instagramShareVideo(activity, videoUri, webUrl);
     }
 
-    public void threadsShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("threadsShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.threadsShare(activity, imagePath, webUrl);
+    public void threadsShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("threadsShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.threadsShare(activity, content, webUrl);
     }
 
     public void threadsShare(Activity activity, Uri imageUri, String webUrl) {
@@ -521,9 +521,9 @@ public class GameSDK {
         mGameSDKImpl.threadsShareVideo(activity, videoUri, webUrl);
     }
 
-    public void vkShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("vkShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.vkShare(activity, imagePath, webUrl);
+    public void vkShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("vkShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.vkShare(activity, content, webUrl);
     }
 
     public void vkShare(Activity activity, Uri imageUri, String webUrl) {

@@ -268,11 +268,11 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void facebookGroupShare(Activity activity, String content, String pkn) {
+    public static void facebookGroupShare(Activity activity, String content, String webUrl) {
         // Needs no facebookAppId: this path sends an intent to the Facebook app by package name
         // and does not depend on SDK setup.
         ShareTracker.trackClick("10");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_FACEBOOK, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_FACEBOOK, webUrl);
     }
 
 
@@ -282,9 +282,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uriPath  文件相对应的Uri
      */
-    public static void facebookGroupShare(Activity activity, Uri uriPath, String pkn) {
+    public static void facebookGroupShare(Activity activity, Uri uriPath, String webUrl) {
         ShareTracker.trackClick("11");
-        shareImageThirdApp(activity, uriPath, ShareTracker.PKN_FACEBOOK, pkn);
+        shareImageThirdApp(activity, uriPath, ShareTracker.PKN_FACEBOOK, webUrl);
     }
 
     /**
@@ -293,11 +293,11 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void twitterShare(Activity activity, String content, String pkn) {
+    public static void twitterShare(Activity activity, String content, String webUrl) {
         // Click type 3 equals the type trackContentResult derives for the Twitter package, so
         // click and result events pair up.
         ShareTracker.trackClick("3");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_TWITTER, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_TWITTER, webUrl);
     }
 
     /**
@@ -306,10 +306,10 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      content://数据类型的Uri
      */
-    public static void twitterShareImage(Activity activity, Uri uri, String pkn) {
+    public static void twitterShareImage(Activity activity, Uri uri, String webUrl) {
         // Click type 4 pairs with the type trackImageResult derives for the Twitter package.
         ShareTracker.trackClick("4");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_TWITTER, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_TWITTER, webUrl);
     }
 
     /**
@@ -318,10 +318,10 @@ public class ShareHelper {
      * @param activity Activity
      * @param contentUri      content://数据类型的Uri
      */
-    public static void twitterShareVideo(Activity activity, Uri contentUri, String pkn) {
+    public static void twitterShareVideo(Activity activity, Uri contentUri, String webUrl) {
         // Click type 23 pairs with the type trackVideoResult derives for the Twitter package.
         ShareTracker.trackClick("23");
-        shareVideoThirdApp(activity, contentUri, ShareTracker.PKN_TWITTER, pkn);
+        shareVideoThirdApp(activity, contentUri, ShareTracker.PKN_TWITTER, webUrl);
     }
 
     /**
@@ -330,9 +330,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享的内容
      */
-    public static void lineShare(Activity activity, String content, String pkn) {
+    public static void lineShare(Activity activity, String content, String webUrl) {
         ShareTracker.trackClick("5");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_LINE, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_LINE, webUrl);
     }
 
     /**
@@ -341,9 +341,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void lineShare(Activity activity, Uri uri, String pkn) {
+    public static void lineShare(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("6");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_LINE, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_LINE, webUrl);
     }
 
     /**
@@ -352,9 +352,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void whatsAppShare(Activity activity, String content, String pkn) {
+    public static void whatsAppShare(Activity activity, String content, String webUrl) {
         ShareTracker.trackClick("7");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_WHATSAPP, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_WHATSAPP, webUrl);
     }
 
     /**
@@ -363,9 +363,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void whatsAppShare(Activity activity, Uri uri, String pkn) {
+    public static void whatsAppShare(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("8");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_WHATSAPP, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_WHATSAPP, webUrl);
     }
 
     /**
@@ -374,11 +374,11 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void instagramShare(Activity activity, Uri uri, String pkn) {
+    public static void instagramShare(Activity activity, Uri uri, String webUrl) {
         // Instagram has image and video sharing but no text share; trackContentResult has no
         // Instagram code.
         ShareTracker.trackClick("18");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_INSTAGRAM, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_INSTAGRAM, webUrl);
     }
 
     /**
@@ -387,9 +387,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      视频的uri
      */
-    public static void instagramShareVideo(Activity activity, Uri uri, String pkn) {
+    public static void instagramShareVideo(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("19");
-        shareVideoThirdApp(activity, uri, ShareTracker.PKN_INSTAGRAM, pkn);
+        shareVideoThirdApp(activity, uri, ShareTracker.PKN_INSTAGRAM, webUrl);
     }
 
     /**
@@ -398,9 +398,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void threadsShare(Activity activity, String content, String pkn) {
+    public static void threadsShare(Activity activity, String content, String webUrl) {
         ShareTracker.trackClick("20");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_THREADS, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_THREADS, webUrl);
     }
 
     /**
@@ -409,9 +409,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void threadsShare(Activity activity, Uri uri, String pkn) {
+    public static void threadsShare(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("21");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_THREADS, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_THREADS, webUrl);
     }
 
     /**
@@ -420,9 +420,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      视频的uri
      */
-    public static void threadsShareVideo(Activity activity, Uri uri, String pkn) {
+    public static void threadsShareVideo(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("22");
-        shareVideoThirdApp(activity, uri, ShareTracker.PKN_THREADS, pkn);
+        shareVideoThirdApp(activity, uri, ShareTracker.PKN_THREADS, webUrl);
     }
 
 
@@ -432,9 +432,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void vkShare(Activity activity, String content, String pkn) {
+    public static void vkShare(Activity activity, String content, String webUrl) {
         ShareTracker.trackClick("15");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_VK, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_VK, webUrl);
     }
 
     /**
@@ -443,9 +443,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void vkShare(Activity activity, Uri uri, String pkn) {
+    public static void vkShare(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("16");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_VK, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_VK, webUrl);
     }
 
     /**
@@ -454,9 +454,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      视频的uri
      */
-    public static void vkShareVideo(Activity activity, Uri uri, String pkn) {
+    public static void vkShareVideo(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("17");
-        shareVideoThirdApp(activity, uri, ShareTracker.PKN_VK, pkn);
+        shareVideoThirdApp(activity, uri, ShareTracker.PKN_VK, webUrl);
     }
 
     /**
@@ -465,9 +465,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void kakaoShare(Activity activity, String content, String pkn) {
+    public static void kakaoShare(Activity activity, String content, String webUrl) {
         ShareTracker.trackClick("13");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_KAKAO, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_KAKAO, webUrl);
     }
 
     /**
@@ -476,9 +476,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void kakaoShare(Activity activity, Uri uri, String pkn) {
+    public static void kakaoShare(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("14");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_KAKAO, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_KAKAO, webUrl);
     }
 
     /**
@@ -487,9 +487,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param content  分享内容
      */
-    public static void telegramShare(Activity activity, String content, String pkn) {
+    public static void telegramShare(Activity activity, String content, String webUrl) {
         ShareTracker.trackClick("24");
-        shareContentThirdApp(activity, content, ShareTracker.PKN_TELEGRAM, pkn);
+        shareContentThirdApp(activity, content, ShareTracker.PKN_TELEGRAM, webUrl);
     }
 
 
@@ -499,9 +499,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      图片Uri地址
      */
-    public static void telegramShare(Activity activity, Uri uri, String pkn) {
+    public static void telegramShare(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("25");
-        shareImageThirdApp(activity, uri, ShareTracker.PKN_TELEGRAM, pkn);
+        shareImageThirdApp(activity, uri, ShareTracker.PKN_TELEGRAM, webUrl);
     }
 
 
@@ -511,9 +511,9 @@ public class ShareHelper {
      * @param activity Activity
      * @param uri      视频的uri
      */
-    public static void telegramShareVideo(Activity activity, Uri uri, String pkn) {
+    public static void telegramShareVideo(Activity activity, Uri uri, String webUrl) {
         ShareTracker.trackClick("26");
-        shareVideoThirdApp(activity, uri, ShareTracker.PKN_TELEGRAM, pkn);
+        shareVideoThirdApp(activity, uri, ShareTracker.PKN_TELEGRAM, webUrl);
     }
 
 
@@ -542,7 +542,7 @@ public class ShareHelper {
     private static final int SD_CARD_PERMISSION_CODE = 10087;
 
     //-----------------------三方分享支持方法--------------------------------
-    private static void shareContentThirdApp(Activity activity, String content, String packageName, String pkn) {
+    private static void shareContentThirdApp(Activity activity, String content, String packageName, String webUrl) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
@@ -561,7 +561,7 @@ public class ShareHelper {
             // after its superclass.
             ShareTracker.trackContentResult("4", packageName);
             //Application is not installed
-            handleNotInstall(activity, packageName,pkn);
+            handleNotInstall(activity, packageName,webUrl);
         } catch (Exception e) {
             // Any other failure reports code 2 to the caller and tracks result 2.
             ShareTracker.trackContentResult("2", packageName);
@@ -575,7 +575,7 @@ public class ShareHelper {
      * Same flow as shareContentThirdApp, with the URI sent as EXTRA_STREAM and results tracked
      * through trackImageResult.
      */
-    private static void shareImageThirdApp(Activity activity, Uri uri, String packageName, String pkn) {
+    private static void shareImageThirdApp(Activity activity, Uri uri, String packageName, String webUrl) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
@@ -596,7 +596,7 @@ public class ShareHelper {
             return;
         } catch (ActivityNotFoundException e) {
             ShareTracker.trackImageResult("4", packageName);
-            handleNotInstall(activity, packageName, pkn);
+            handleNotInstall(activity, packageName, webUrl);
         } catch (Exception e) {
             String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
             GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), 2, failed);
@@ -609,7 +609,7 @@ public class ShareHelper {
      * Same flow as shareImageThirdApp but for video; packages without a video code in
      * trackVideoResult track type 0.
      */
-    private static void shareVideoThirdApp(Activity activity, Uri uri, String packageName, String pkn) {
+    private static void shareVideoThirdApp(Activity activity, Uri uri, String packageName, String webUrl) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
@@ -627,7 +627,7 @@ public class ShareHelper {
             return;
         } catch (ActivityNotFoundException e) {
             ShareTracker.trackVideoResult("4", packageName);
-            handleNotInstall(activity, packageName, pkn);
+            handleNotInstall(activity, packageName, webUrl);
         } catch (Exception e) {
             String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
             GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), 2, failed);
@@ -637,16 +637,16 @@ public class ShareHelper {
     }
 
     /**
-     * Reports -202 to the share callback, then passes pkn to OpenAppUtils.openThirdApp, but only
-     * when pkn is non-empty.
+     * Reports -202 to the share callback, then passes webUrl to OpenAppUtils.openThirdApp, but only
+     * when webUrl is non-empty.
      */
-    private static void handleNotInstall(Activity activity, String packageName, String pkn) {
+    private static void handleNotInstall(Activity activity, String packageName, String webUrl) {
         // With a null activity the message is empty, but the failure callback still fires.
         String message = activity != null
                 ? activity.getString(ResourceUtil.getStringId(activity, "gs_share_related_app_not_install")) : "";
         GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), -202, message);
-        if (!TextUtils.isEmpty(pkn)){
-            OpenAppUtils.openThirdApp(activity, "", pkn);
+        if (!TextUtils.isEmpty(webUrl)){
+            OpenAppUtils.openThirdApp(activity, "", webUrl);
         }
     }
 }

@@ -673,8 +673,8 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void facebookShare(Activity activity, String text) {
-        ShareHelper.facebookShare(activity, text);
+    public void facebookShare(Activity activity, String content) {
+        ShareHelper.facebookShare(activity, content);
     }
 
     @Override
@@ -688,74 +688,74 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void facebookGroupShare(Activity activity, String text, String groupId) {
-        ShareHelper.facebookGroupShare(activity, text, groupId);
+    public void facebookGroupShare(Activity activity, String content, String webUrl) {
+        ShareHelper.facebookGroupShare(activity, content, webUrl);
     }
 
     @Override
-    public void facebookGroupShare(Activity activity, Uri uri, String groupId) {
-        ShareHelper.facebookGroupShare(activity, uri, groupId);
+    public void facebookGroupShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.facebookGroupShare(activity, uri, webUrl);
     }
 
     @Override
-    public void twitterShare(Activity activity, String text, String url) {
-        ShareHelper.twitterShare(activity, text, url);
+    public void twitterShare(Activity activity, String content, String webUrl) {
+        ShareHelper.twitterShare(activity, content, webUrl);
     }
 
     @Override
-    public void twitterShare(Activity activity, Uri uri, String text) {
-        ShareHelper.twitterShareImage(activity, uri, text);
+    public void twitterShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.twitterShareImage(activity, uri, webUrl);
     }
 
     @Override
-    public void twitterShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.twitterShareVideo(activity, uri, text);
+    public void twitterShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.twitterShareVideo(activity, uri, webUrl);
     }
 
     @Override
-    public void lineShare(Activity activity, String text, String url) {
-        ShareHelper.lineShare(activity,text,url);
+    public void lineShare(Activity activity, String content, String webUrl) {
+        ShareHelper.lineShare(activity,content,webUrl);
     }
 
     @Override
-    public void lineShare(Activity activity, Uri uri, String text) {
-        ShareHelper.lineShare(activity,uri,text);
+    public void lineShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.lineShare(activity,uri,webUrl);
     }
 
     @Override
-    public void whatsAppShare(Activity activity, String text, String url) {
-        ShareHelper.whatsAppShare(activity,text,url);
+    public void whatsAppShare(Activity activity, String content, String webUrl) {
+        ShareHelper.whatsAppShare(activity,content,webUrl);
     }
 
     @Override
-    public void whatsAppShare(Activity activity, Uri uri, String text) {
-        ShareHelper.whatsAppShare(activity,uri,text);
+    public void whatsAppShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.whatsAppShare(activity,uri,webUrl);
     }
 
     @Override
-    public void kakaoShare(Activity activity, String text, String url) {
-        ShareHelper.kakaoShare(activity,text,url);
+    public void kakaoShare(Activity activity, String content, String webUrl) {
+        ShareHelper.kakaoShare(activity,content,webUrl);
     }
 
     @Override
-    public void kakaoShare(Activity activity, Uri uri, String kakaoAppId) {
-        ShareHelper.kakaoShare(activity,uri,kakaoAppId);
+    public void kakaoShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.kakaoShare(activity,uri,webUrl);
     }
 
 
     @Override
-    public void telegramShare(Activity activity, String text, String url) {
-        ShareHelper.telegramShare(activity,text,url);
+    public void telegramShare(Activity activity, String content, String webUrl) {
+        ShareHelper.telegramShare(activity,content,webUrl);
     }
 
     @Override
-    public void telegramShare(Activity activity, Uri uri, String text) {
-        ShareHelper.telegramShare(activity,uri,text);
+    public void telegramShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.telegramShare(activity,uri,webUrl);
     }
 
     @Override
-    public void telegramShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.telegramShareVideo(activity,uri,text);
+    public void telegramShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.telegramShareVideo(activity,uri,webUrl);
     }
 
     @Override
@@ -769,43 +769,43 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void instagramShare(Activity activity, Uri uri, String text) {
-        ShareHelper.instagramShare(activity, uri, text);
+    public void instagramShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.instagramShare(activity, uri, webUrl);
     }
 
     @Override
-    public void instagramShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.instagramShareVideo(activity, uri, text);
+    public void instagramShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.instagramShareVideo(activity, uri, webUrl);
     }
 
     @Override
-    public void threadsShare(Activity activity, String text, String url) {
-        ShareHelper.threadsShare(activity, text, url);
+    public void threadsShare(Activity activity, String content, String webUrl) {
+        ShareHelper.threadsShare(activity, content, webUrl);
     }
 
     @Override
-    public void threadsShare(Activity activity, Uri uri, String text) {
-        ShareHelper.threadsShare(activity, uri, text);
+    public void threadsShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.threadsShare(activity, uri, webUrl);
     }
 
     @Override
-    public void threadsShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.threadsShareVideo(activity, uri, text);
+    public void threadsShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.threadsShareVideo(activity, uri, webUrl);
     }
 
     @Override
-    public void vkShare(Activity activity, String text, String url) {
-        ShareHelper.vkShare(activity, text, url);
+    public void vkShare(Activity activity, String content, String webUrl) {
+        ShareHelper.vkShare(activity, content, webUrl);
     }
 
     @Override
-    public void vkShare(Activity activity, Uri uri, String text) {
-        ShareHelper.vkShare(activity, uri, text);
+    public void vkShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.vkShare(activity, uri, webUrl);
     }
 
     @Override
-    public void vkShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.vkShareVideo(activity, uri, text);
+    public void vkShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.vkShareVideo(activity, uri, webUrl);
     }
 
     /**

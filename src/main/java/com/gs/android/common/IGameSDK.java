@@ -81,28 +81,28 @@ public interface IGameSDK {
       void getLocationInfo(Activity activity, LocationManagerCallback locationmanagercallback);
       void recaptcha(String url, RecaptchaWindType windType, RecaptchaResultCallBack callback);
       /**
-       * Share methods come in pairs: a String image URL or a Uri. A bare null literal matches both
+       * Share methods come in pairs: a String of text or a Uri. A bare null literal matches both
        * overloads and will not compile without a cast.
        */
-      void kakaoShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
-      void kakaoShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
-      void vkShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void kakaoShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
+      void kakaoShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
+      void vkShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
 
-      void vkShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void vkShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
 
-      void vkShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+      void vkShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String webUrl);
 
-      void threadsShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void threadsShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
 
-      void threadsShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void threadsShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
 
-      void threadsShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
-      void telegramShare(@NonNull Activity activity, @Nullable String imageUrl,@Nullable String content);
-      void telegramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
-      void telegramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri,@Nullable String content);
+      void threadsShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String webUrl);
+      void telegramShare(@NonNull Activity activity, @Nullable String content,@Nullable String webUrl);
+      void telegramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
+      void telegramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri,@Nullable String webUrl);
 
-      void instagramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
-      void instagramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+      void instagramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
+      void instagramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String webUrl);
 
       /**
        * TikTok sharing takes no caption text, only the media Uri.
@@ -111,15 +111,16 @@ public interface IGameSDK {
 
       void tikTokShareVideo(@NonNull Activity activity, @NonNull Uri videoUris);
       /**
-       * The Facebook and Line overloads carry no nullability annotation on the image argument.
+       * The Facebook and Line overloads carry no nullability annotation on the content or image
+       * argument.
        */
       void facebookShare(@NonNull Activity activity, Uri shareImageUri);
-      void facebookShare(@NonNull Activity activity, String shareImageUrl);
+      void facebookShare(@NonNull Activity activity, String content);
       void facebookSnapShare(@NonNull Activity activity, Uri shareImageUri);
-      void facebookGroupShare(@NonNull Activity activity, Uri shareImageUri, String group_Id);
-      void facebookGroupShare(@NonNull Activity activity, String shareImageUrl, String group_Id);
-      void lineShare(@NonNull Activity activity, String shareImageUrl, @Nullable String content);
-      void lineShare(@NonNull Activity activity, Uri shareImageUri, @Nullable String content);
+      void facebookGroupShare(@NonNull Activity activity, Uri shareImageUri, String webUrl);
+      void facebookGroupShare(@NonNull Activity activity, String content, String webUrl);
+      void lineShare(@NonNull Activity activity, String content, @Nullable String webUrl);
+      void lineShare(@NonNull Activity activity, Uri shareImageUri, @Nullable String webUrl);
       void showUserAgreement(int type);
       void showGameTerms();
       void showPrivacyPolicy(int type);
@@ -148,11 +149,11 @@ public interface IGameSDK {
        * Unlike the other Uri overloads, the WhatsApp and Twitter Uri parameters are marked
        * nullable.
        */
-      void whatsAppShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
-      void whatsAppShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String content);
-      void twitterShare( @NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
-      void twitterShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String content);
-      void twitterShareVideo(@NonNull Activity activity, @Nullable Uri videoUris, @Nullable String content);
+      void whatsAppShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
+      void whatsAppShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String webUrl);
+      void twitterShare( @NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
+      void twitterShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String webUrl);
+      void twitterShareVideo(@NonNull Activity activity, @Nullable Uri videoUris, @Nullable String webUrl);
 
       /**
        * Server ID and custom data are passed as Strings, like the other identifiers.
