@@ -16,6 +16,7 @@ import com.base.twitter.TwitterShare;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.gs.android.base.GSCallbackHelper;
+import com.gs.android.base.constant.ShareConstants;
 import com.gs.android.base.openapp.OpenAppUtils;
 import com.gs.android.base.service.KakaoService;
 import com.gs.android.base.trackdata.OperationsTrackDataApi;
@@ -96,7 +97,7 @@ public class ShareHelper {
                 String success = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_success"));
                 // Share type 0 marks the SDK-based Facebook share. Package-based shares to
                 // Facebook report 5 from getShareTypeByPKN instead.
-                GSCallbackHelper.onShareSuccess(0, success);
+                GSCallbackHelper.onShareSuccess(ShareConstants.SHARE_TYPE_FACEBOOK, success);
                 LogUtils.d(TAG, "fb_share_success");
                 // Result codes in share_event tracking: 1 success, 2 error, 3 cancel. The
                 // package-based paths add 4 when the target app cannot be started.
@@ -113,7 +114,7 @@ public class ShareHelper {
                 String cancel = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_cancel"));
                 // The second argument is 1 for cancel and 2 for error; handleNotInstall passes
                 // -202.
-                GSCallbackHelper.onShareFailed(0, 1, cancel);
+                GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_FACEBOOK, ShareConstants.SHARE_RESULT_USER_CANCEL, cancel);
                 LogUtils.d(TAG, "fb_share_cancel");
                 OperationsTrackDataApi.pageViewEvent("share_event", "result",
                         OperationsTrackDataApi.createStringHashMap("result",
@@ -126,7 +127,7 @@ public class ShareHelper {
             @Override
             public void onError(FacebookException error) {
                 String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-                GSCallbackHelper.onShareFailed(0, 2, failed);
+                GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_FACEBOOK, ShareConstants.SHARE_RESULT_FAILED, failed);
                 LogUtils.d(TAG, "fb_share_onError");
                 // The message field is empty when the error is null or has no message.
                 OperationsTrackDataApi.pageViewEvent("share_event",
@@ -160,7 +161,7 @@ public class ShareHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 String success = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_success"));
-                GSCallbackHelper.onShareSuccess(0, success);
+                GSCallbackHelper.onShareSuccess(ShareConstants.SHARE_TYPE_FACEBOOK, success);
                 LogUtils.d(TAG, "fb_share_success");
                 OperationsTrackDataApi.pageViewEvent("share_event", "result",
                         OperationsTrackDataApi.createStringHashMap("result",
@@ -173,7 +174,7 @@ public class ShareHelper {
             @Override
             public void onCancel() {
                 String cancel = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_cancel"));
-                GSCallbackHelper.onShareFailed(0, 1, cancel);
+                GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_FACEBOOK, ShareConstants.SHARE_RESULT_USER_CANCEL, cancel);
                 LogUtils.d(TAG, "fb_share_cancel");
                 OperationsTrackDataApi.pageViewEvent("share_event", "result",
                         OperationsTrackDataApi.createStringHashMap("result",
@@ -186,7 +187,7 @@ public class ShareHelper {
             @Override
             public void onError(FacebookException error) {
                 String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-                GSCallbackHelper.onShareFailed(0, 2, failed);
+                GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_FACEBOOK, ShareConstants.SHARE_RESULT_FAILED, failed);
                 LogUtils.d(TAG, "fb_share_onError");
                 OperationsTrackDataApi.pageViewEvent("share_event",
                         "result", OperationsTrackDataApi.createStringHashMap(
@@ -220,7 +221,7 @@ public class ShareHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 String success = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_success"));
-                GSCallbackHelper.onShareSuccess(4, success);
+                GSCallbackHelper.onShareSuccess(ShareConstants.SHARE_TYPE_FACEBOOK_SNAP, success);
                 LogUtils.d(TAG, "fb_share_success");
                 OperationsTrackDataApi.pageViewEvent("share_event", "result",
                         OperationsTrackDataApi.createStringHashMap("result",
@@ -233,7 +234,7 @@ public class ShareHelper {
             @Override
             public void onCancel() {
                 String cancel = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_cancel"));
-                GSCallbackHelper.onShareFailed(4, 1, cancel);
+                GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_FACEBOOK_SNAP, ShareConstants.SHARE_RESULT_USER_CANCEL, cancel);
                 LogUtils.d(TAG, "fb_share_cancel");
                 OperationsTrackDataApi.pageViewEvent("share_event", "result",
                         OperationsTrackDataApi.createStringHashMap("result",
@@ -246,7 +247,7 @@ public class ShareHelper {
             @Override
             public void onError(FacebookException error) {
                 String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-                GSCallbackHelper.onShareFailed(4, 2, failed);
+                GSCallbackHelper.onShareFailed(ShareConstants.SHARE_TYPE_FACEBOOK_SNAP, ShareConstants.SHARE_RESULT_FAILED, failed);
                 LogUtils.d(TAG, "fb_share_onError");
                 OperationsTrackDataApi.pageViewEvent("share_event",
                         "result",
@@ -566,7 +567,7 @@ public class ShareHelper {
             // Any other failure reports code 2 to the caller and tracks result 2.
             ShareTracker.trackContentResult("2", packageName);
             String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-            GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), 2, failed);
+            GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), ShareConstants.SHARE_RESULT_FAILED, failed);
             Log.e(TAG, packageName + "Share", e);
         }
     }
@@ -599,7 +600,7 @@ public class ShareHelper {
             handleNotInstall(activity, packageName, webUrl);
         } catch (Exception e) {
             String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-            GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), 2, failed);
+            GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), ShareConstants.SHARE_RESULT_FAILED, failed);
             ShareTracker.trackImageResult("2", packageName);
             Log.e(TAG, packageName + "ShareImage", e);
         }
@@ -630,7 +631,7 @@ public class ShareHelper {
             handleNotInstall(activity, packageName, webUrl);
         } catch (Exception e) {
             String failed = activity.getString(ResourceUtil.getStringId(activity, "gs_string_share_failed"));
-            GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), 2, failed);
+            GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), ShareConstants.SHARE_RESULT_FAILED, failed);
             ShareTracker.trackVideoResult("2", packageName);
             Log.e(TAG, packageName + "ShareVideo", e);
         }
@@ -644,7 +645,7 @@ public class ShareHelper {
         // With a null activity the message is empty, but the failure callback still fires.
         String message = activity != null
                 ? activity.getString(ResourceUtil.getStringId(activity, "gs_share_related_app_not_install")) : "";
-        GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), -202, message);
+        GSCallbackHelper.onShareFailed(ShareTracker.getShareTypeByPKN(packageName), ShareConstants.SHARE_RESULT_INSTALL, message);
         if (!TextUtils.isEmpty(webUrl)){
             OpenAppUtils.openThirdApp(activity, "", webUrl);
         }

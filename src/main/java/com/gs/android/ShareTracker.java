@@ -2,6 +2,7 @@ package com.gs.android;
 
 import android.text.TextUtils;
 
+import com.gs.android.base.constant.ShareConstants;
 import com.gs.android.base.trackdata.OperationsTrackDataApi;
 
 /**
@@ -101,23 +102,23 @@ public class ShareTracker {
      */
     public static int getShareTypeByPKN(String packageName) {
         if (TextUtils.equals(PKN_FACEBOOK, packageName)) {
-            return 5;
+            return ShareConstants.SHARE_TYPE_FACEBOOK_GROUP;
         } else if (TextUtils.equals(PKN_TWITTER, packageName)) {
-            return 1;
+            return ShareConstants.SHARE_TYPE_TWITTER;
         } else if (TextUtils.equals(PKN_LINE, packageName)) {
-            return 2;
+            return ShareConstants.SHARE_TYPE_LINE;
         } else if (TextUtils.equals(PKN_WHATSAPP, packageName)) {
-            return 3;
+            return ShareConstants.SHARE_TYPE_WHATSAPP;
         }if (TextUtils.equals(PKN_TELEGRAM, packageName)) {
-            return 13;
+            return ShareConstants.SHARE_TYPE_TELEGRAM;
         }else if (TextUtils.equals(PKN_INSTAGRAM, packageName)) {
-            return 10;
+            return ShareConstants.SHARE_TYPE_INSTAGRAM;
         }else if (TextUtils. equals(PKN_THREADS, packageName)) {
-            return 11;
+            return ShareConstants.SHARE_TYPE_THREADS;
         }else if (TextUtils.equals(PKN_VK, packageName)) {
-            return 9;
+            return ShareConstants.SHARE_TYPE_VK;
         }else if (TextUtils.equals(PKN_KAKAO, packageName)) {
-            return 6;
+            return ShareConstants.SHARE_TYPE_KAKAO;
         }
         return -1;
     }
