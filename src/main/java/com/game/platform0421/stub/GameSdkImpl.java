@@ -19,6 +19,7 @@ import com.gs.android.base.callbacklistener.CallbackListener;
 import com.gs.android.base.callbacklistener.GsGameSdkError;
 import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.common.GSGameSdkError;
+import com.gs.android.base.constant.ShareConstants;
 import com.gs.android.base.interfaces.Callback;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
@@ -253,29 +254,29 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             @Override
             public void onShareSuccess(int platform, String postId) {
                 if (mShareResultListener != null) {
-                    if (platform == 0) {
+                    if (platform == ShareConstants.SHARE_TYPE_FACEBOOK) {
                         mShareResultListener.onShareSuccess(SharePlatform.FB, postId);
-                    } else if (platform == 1) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TWITTER) {
                         mShareResultListener.onShareSuccess(SharePlatform.TW, postId);
-                    } else if (platform == 2) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_LINE) {
                         mShareResultListener.onShareSuccess(SharePlatform.LINE, postId);
-                    } else if (platform == 3) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_WHATSAPP) {
                         mShareResultListener.onShareSuccess(SharePlatform.WHATSAPP, postId);
-                    } else if (platform == 6) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_KAKAO) {
                         mShareResultListener.onShareSuccess(SharePlatform.KAKAO, postId);
-                    } else if (platform == 4) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_SNAP) {
                         mShareResultListener.onShareSuccess(SharePlatform.FB_SNAP, postId);
-                    } else if (platform == 5) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_GROUP) {
                         mShareResultListener.onShareSuccess(SharePlatform.FB_GROUP, postId);
-                    } else if (platform == 9) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_VK) {
                         mShareResultListener.onShareSuccess(SharePlatform.VK, postId);
-                    } else if (platform == 10) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_INSTAGRAM) {
                         mShareResultListener.onShareSuccess(SharePlatform.INSTAGRAM, postId);
-                    } else if (platform == 11) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_THREADS) {
                         mShareResultListener.onShareSuccess(SharePlatform.THREADS, postId);
-                    } else if (platform == 12) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TIKTOK) {
                         mShareResultListener.onShareSuccess(SharePlatform.TK, postId);
-                    } else if (platform == 13) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TELEGRAM) {
                         mShareResultListener.onShareSuccess(SharePlatform.TELEGRAM, postId);
                     }
                 }
@@ -286,29 +287,29 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             @Override
             public void onShareFailure(int platform, int errCode, String errorMessage) {
                 if (mShareResultListener != null) {
-                    if (platform == 0) {
+                    if (platform == ShareConstants.SHARE_TYPE_FACEBOOK) {
                         mShareResultListener.onShareFailure(SharePlatform.FB, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 1) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TWITTER) {
                         mShareResultListener.onShareFailure(SharePlatform.TW, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 2) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_LINE) {
                         mShareResultListener.onShareFailure(SharePlatform.LINE, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 3) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_WHATSAPP) {
                         mShareResultListener.onShareFailure(SharePlatform.WHATSAPP, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 6) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_KAKAO) {
                         mShareResultListener.onShareFailure(SharePlatform.KAKAO, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 4) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_SNAP) {
                         mShareResultListener.onShareFailure(SharePlatform.FB_SNAP, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 5) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_GROUP) {
                         mShareResultListener.onShareFailure(SharePlatform.FB_GROUP, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 9) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_VK) {
                         mShareResultListener.onShareFailure(SharePlatform.VK, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 10) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_INSTAGRAM) {
                         mShareResultListener.onShareFailure(SharePlatform.INSTAGRAM, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 11) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_THREADS) {
                         mShareResultListener.onShareFailure(SharePlatform.THREADS, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 12) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TIKTOK) {
                         mShareResultListener.onShareFailure(SharePlatform.TK, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 13) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TELEGRAM) {
                         mShareResultListener.onShareFailure(SharePlatform.TELEGRAM, new JalnoVelError(errCode, errorMessage));
                     }
 
