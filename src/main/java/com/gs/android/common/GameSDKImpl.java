@@ -1004,13 +1004,13 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void addCalendarReminder(Activity activity, String reminderTitle, String reminderMessage, long reminderTime, long eventDuration, int reminderDuration, GSGameSdkCallbackListener callbackListener) {
-        CalendarReminderService.INSTANCE.addCalendarReminder(activity, reminderTitle, reminderMessage, reminderTime, eventDuration, reminderDuration, callbackListener);
+    public void addCalendarReminder(Activity activity, String reminderTitle, String reminderMessage, long startTime, long endTime, int aheadTime, GSGameSdkCallbackListener callbackListener) {
+        CalendarReminderService.INSTANCE.addCalendarReminder(activity, reminderTitle, reminderMessage, startTime, endTime, aheadTime, callbackListener);
     }
 
     @Override
-    public void requestCalendarPermissionAndAddReminder(Activity activity, String reminderTitle, String reminderMessage, long reminderTime, long eventDuration, int reminderDuration, GSGameSdkCallbackListener callbackListener) {
-        CalendarReminderService.INSTANCE.requestCalendarPermissionAndAddReminder(activity, reminderTitle, reminderMessage, reminderTime, eventDuration, reminderDuration, callbackListener);
+    public void requestCalendarPermissionAndAddReminder(Activity activity, String reminderTitle, String reminderMessage, long startTime, long endTime, int aheadTime, GSGameSdkCallbackListener callbackListener) {
+        CalendarReminderService.INSTANCE.requestCalendarPermissionAndAddReminder(activity, reminderTitle, reminderMessage, startTime, endTime, aheadTime, callbackListener);
     }
 
     @Override
