@@ -95,14 +95,14 @@ public class GameSDK {
     /**
      * 初始化
      * @param activity
+     * @param merchantId
      * @param appId
-     * @param cpId
-     * @param cpg
-     * @param publicKey
+     * @param serverId
+     * @param appKey
      * @param callback
      */
-    public void init(Activity activity, String appId, String cpId, String cpg, String publicKey, GSCallback callback) {
-        mGameSDKImpl.init(activity, appId, cpId, cpg, publicKey, callback);
+    public void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback callback) {
+        mGameSDKImpl.init(activity, merchantId, appId, serverId, appKey, callback);
     }
 
     public void login(Activity activity) {
@@ -202,33 +202,33 @@ public class GameSDK {
     /**
      * 发起支付
      *
-     * @param cpRoleId - string (游戏内角色ID)
-     * @param cpRoleName - string (游戏内角色名)
      * @param cpServerId - string (游戏内区服ID)
+     * @param cpServerName - string (游戏内区服名称)
+     * @param outTradeNo - string (充值订单ID)
      * @param productId - string (商品ID)
-     * @param transactionId - string (充值订单ID)
-     * @param extension - string (订单的自定义参数)
+     * @param notifyUrl - string (支付结果通知地址)
+     * @param extensionInfo - string (订单的自定义参数)
      */
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId,
-                    String productId, String transactionId, String extension) {
+    public void pay(String cpServerId, String cpServerName, String outTradeNo,
+                    String productId, String notifyUrl, String extensionInfo) {
         // This overload and the CommonPayData one default to GpPayType.INAPP. The overloads taking
         // a GpPayType pass any other type through as given.
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, productId, transactionId, extension, GpPayType.INAPP);
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo, GpPayType.INAPP);
     }
 
     /**
      * 发起支付
      *
-     * @param cpRoleId - string (游戏内角色ID)
-     * @param cpRoleName - string (游戏内角色名)
      * @param cpServerId - string (游戏内区服ID)
+     * @param cpServerName - string (游戏内区服名称)
+     * @param outTradeNo - string (充值订单ID)
      * @param commonPayData
-     * @param transactionId - string (充值订单ID)
-     * @param extension - string (订单的自定义参数)
+     * @param notifyUrl - string (支付结果通知地址)
+     * @param extensionInfo - string (订单的自定义参数)
      */
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId, CommonPayData commonPayData,
-                    String transactionId, String extension) {
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, commonPayData, transactionId, extension, GpPayType.INAPP);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData commonPayData,
+                    String notifyUrl, String extensionInfo) {
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, commonPayData, notifyUrl, extensionInfo, GpPayType.INAPP);
     }
 
     public void manageSub(Activity activity, String skuId) {
@@ -236,14 +236,14 @@ public class GameSDK {
         mGameSDKImpl.manageSub(activity, skuId);
     }
 
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId,
-                    String productId, String transactionId, String extension, GpPayType gpPayType) {
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, productId, transactionId, extension, gpPayType);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo,
+                    String productId, String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo, gpPayType);
     }
 
-    public void pay(String cpRoleId, String cpRoleName, String cpServerId, CommonPayData commonPayData,
-                    String transactionId, String extension, GpPayType gpPayType) {
-        mGameSDKImpl.pay(cpRoleId, cpRoleName, cpServerId, commonPayData, transactionId, extension, gpPayType);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData commonPayData,
+                    String notifyUrl, String extensionInfo, GpPayType gpPayType) {
+        mGameSDKImpl.pay(cpServerId, cpServerName, outTradeNo, commonPayData, notifyUrl, extensionInfo, gpPayType);
     }
 
     /**
@@ -276,23 +276,23 @@ public class GameSDK {
      * @param startTimestamp 起始时间
      * @param endTimeStamp 结束时间
      * @param limit 查询数量
-     * @param cpRoleId 游戏角色ID
+     * @param nextPageToken 下一页的分页标记
      */
-    public void queryHistoryOrders(long startTimestamp, long endTimeStamp, int limit, String cpRoleId) {
+    public void queryHistoryOrders(long startTimestamp, long endTimeStamp, int limit, String nextPageToken) {
         // -1 fills the period-type argument, which this overload does not take. Only the
         // timestamps given here describe the range.
-        mGameSDKImpl.queryHistoryOrders(-1, startTimestamp, endTimeStamp, limit, cpRoleId);
+        mGameSDKImpl.queryHistoryOrders(-1, startTimestamp, endTimeStamp, limit, nextPageToken);
     }
 
     /**
      * 查询历史订单
      * @param periodType 历史时间段类型
      * @param limit 查询数量
-     * @param cpRoleId 游戏角色ID
+     * @param nextPageToken 下一页的分页标记
      */
-    public void queryHistoryOrders(int periodType, int limit, String cpRoleId) {
+    public void queryHistoryOrders(int periodType, int limit, String nextPageToken) {
         // -1L fills both timestamp arguments. Only periodType describes the range here.
-        mGameSDKImpl.queryHistoryOrders(periodType, -1L, -1L, limit, cpRoleId);
+        mGameSDKImpl.queryHistoryOrders(periodType, -1L, -1L, limit, nextPageToken);
     }
 
     /**
@@ -399,9 +399,9 @@ public class GameSDK {
         mGameSDKImpl.recaptcha(url, recaptchaWindType, recaptchaResultCallBack);
     }
 
-    public void facebookShare(Activity activity, String trackId) {
-        MethodTrackApi.trackMethod("facebookShare", "content", trackId);
-        mGameSDKImpl.facebookShare(activity, trackId);
+    public void facebookShare(Activity activity, String content) {
+        MethodTrackApi.trackMethod("facebookShare", "content", content);
+        mGameSDKImpl.facebookShare(activity, content);
     }
 
     public void facebookShare(Activity activity, Uri imageUri) {
@@ -414,9 +414,9 @@ public class GameSDK {
         mGameSDKImpl.facebookSnapShare(activity, imageUri);
     }
 
-    public void facebookGroupShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("facebookGroupShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.facebookGroupShare(activity, imagePath, webUrl);
+    public void facebookGroupShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("facebookGroupShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.facebookGroupShare(activity, content, webUrl);
     }
 
     public void facebookGroupShare(Activity activity, Uri imageUri, String webUrl) {
@@ -425,9 +425,9 @@ public class GameSDK {
         mGameSDKImpl.facebookGroupShare(activity, imageUri, webUrl);
     }
 
-    public void twitterShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("twitterShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.twitterShare(activity, imagePath, webUrl);
+    public void twitterShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("twitterShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.twitterShare(activity, content, webUrl);
     }
 
     public void twitterShare(Activity activity, Uri imageUri, String webUrl) {
@@ -442,9 +442,9 @@ public class GameSDK {
         mGameSDKImpl.twitterShareVideo(activity, videoUri, webUrl);
     }
 
-    public void lineShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("lineShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.lineShare(activity, imagePath, webUrl);
+    public void lineShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("lineShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.lineShare(activity, content, webUrl);
     }
 
     public void lineShare(Activity activity, Uri imageUri, String webUrl) {
@@ -453,9 +453,9 @@ public class GameSDK {
         mGameSDKImpl.lineShare(activity, imageUri, webUrl);
     }
 
-    public void whatsAppShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("whatsAppShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.whatsAppShare(activity, imagePath, webUrl);
+    public void whatsAppShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("whatsAppShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.whatsAppShare(activity, content, webUrl);
     }
 
     public void whatsAppShare(Activity activity, Uri imageUri,String webUrl) {
@@ -464,9 +464,9 @@ public class GameSDK {
         mGameSDKImpl.whatsAppShare(activity, imageUri, webUrl);
     }
 
-    public void kakaoShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("kakaoShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.kakaoShare(activity, imagePath, webUrl);
+    public void kakaoShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("kakaoShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.kakaoShare(activity, content, webUrl);
     }
 
     public void kakaoShare(Activity activity, Uri imageUri, String webUrl) {
@@ -475,9 +475,9 @@ public class GameSDK {
         mGameSDKImpl.kakaoShare(activity, imageUri, webUrl);
     }
 
-    public void telegramShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("telegramShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.telegramShare(activity, imagePath, webUrl);
+    public void telegramShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("telegramShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.telegramShare(activity, content, webUrl);
     }
 
     public void telegramShare(Activity activity, Uri imageUri, String webUrl) {
@@ -504,9 +504,9 @@ public class GameSDK {
         mGameSDKImpl.instagramShareVideo(activity, videoUri, webUrl);
     }
 
-    public void threadsShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("threadsShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.threadsShare(activity, imagePath, webUrl);
+    public void threadsShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("threadsShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.threadsShare(activity, content, webUrl);
     }
 
     public void threadsShare(Activity activity, Uri imageUri, String webUrl) {
@@ -521,9 +521,9 @@ public class GameSDK {
         mGameSDKImpl.threadsShareVideo(activity, videoUri, webUrl);
     }
 
-    public void vkShare(Activity activity, String imagePath, String webUrl) {
-        MethodTrackApi.trackMethod("vkShare", "content", imagePath, "webUrl", webUrl);
-        mGameSDKImpl.vkShare(activity, imagePath, webUrl);
+    public void vkShare(Activity activity, String content, String webUrl) {
+        MethodTrackApi.trackMethod("vkShare", "content", content, "webUrl", webUrl);
+        mGameSDKImpl.vkShare(activity, content, webUrl);
     }
 
     public void vkShare(Activity activity, Uri imageUri, String webUrl) {
@@ -638,14 +638,14 @@ public class GameSDK {
      * 打开存档管理页面
      *
      * @param context         无
-     * @param roleId          角色id
-     * @param roleName        角色名称
-     * @param archiveDate     存档时间
+     * @param title           页面标题
+     * @param subInfo         页面副标题
+     * @param maxSize         存档空间上限（字节）
      * @param callbackListener 无
      */
-    public void openArchiveManager(Activity context, String roleId, String roleName, long archiveDate,
+    public void openArchiveManager(Activity context, String title, String subInfo, long maxSize,
                                    GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.openArchiveManager(context, roleId, roleName, archiveDate, callbackListener);
+        mGameSDKImpl.openArchiveManager(context, title, subInfo, maxSize, callbackListener);
     }
 
     /**
@@ -662,38 +662,38 @@ public class GameSDK {
      * 上传存档
      *
      * @param activity        无
-     * @param roleId          角色id
-     * @param roleName        角色名称
-     * @param archiveDate     存档时间
-     * @param archiveUniqueId 存档唯一键
+     * @param archiveFileName 存档文件名
+     * @param archiveName     存档名称
+     * @param archiveSize     存档大小
+     * @param archiveContent  存档内容
      * @param callbackListener 无
      */
-    public void uploadArchive(Activity activity, String roleId, String roleName, long archiveDate, String archiveUniqueId,
+    public void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent,
                               GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.uploadArchive(activity, roleId, roleName, archiveDate, archiveUniqueId, callbackListener);
+        mGameSDKImpl.uploadArchive(activity, archiveFileName, archiveName, archiveSize, archiveContent, callbackListener);
     }
 
     /**
      * 下载存档
      *
      * @param activity        无
-     * @param roleId          角色id
-     * @param archiveUniqueId 存档唯一键
+     * @param archiveFileName 存档文件名
+     * @param archiveId       存档id
      * @param callbackListener 无
      */
-    public void downloadArchive(Activity activity, String roleId, String archiveUniqueId, GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.downloadArchive(activity, roleId, archiveUniqueId, callbackListener);
+    public void downloadArchive(Activity activity, String archiveFileName, String archiveId, GSGameSdkCallbackListener callbackListener) {
+        mGameSDKImpl.downloadArchive(activity, archiveFileName, archiveId, callbackListener);
     }
 
     /**
      * 删除存档
      *
      * @param activity        无
-     * @param archiveUniqueId 存档唯一键
+     * @param archiveFileName 存档文件名
      * @param callbackListener 无
      */
-    public void deleteArchive(Activity activity, String archiveUniqueId, GSGameSdkCallbackListener callbackListener) {
-        mGameSDKImpl.deleteArchive(activity, archiveUniqueId, callbackListener);
+    public void deleteArchive(Activity activity, String archiveFileName, GSGameSdkCallbackListener callbackListener) {
+        mGameSDKImpl.deleteArchive(activity, archiveFileName, callbackListener);
     }
 
     /**

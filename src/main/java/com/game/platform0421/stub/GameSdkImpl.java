@@ -19,6 +19,7 @@ import com.gs.android.base.callbacklistener.CallbackListener;
 import com.gs.android.base.callbacklistener.GsGameSdkError;
 import com.gs.android.base.common.GSGameSdkCallbackListener;
 import com.gs.android.base.common.GSGameSdkError;
+import com.gs.android.base.constant.ShareConstants;
 import com.gs.android.base.interfaces.Callback;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
@@ -158,9 +159,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             }
 
             @Override
-            public void onPaySuccess(String orderNo, String productId) {
+            public void onPaySuccess(String outTradeNo, String bsTradeNo) {
                 if (mPayResultListener != null) {
-                    mPayResultListener.onSuccess(new PayResult(orderNo, productId));
+                    mPayResultListener.onSuccess(new PayResult(outTradeNo, bsTradeNo));
                 }
             }
 
@@ -253,29 +254,29 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             @Override
             public void onShareSuccess(int platform, String postId) {
                 if (mShareResultListener != null) {
-                    if (platform == 0) {
+                    if (platform == ShareConstants.SHARE_TYPE_FACEBOOK) {
                         mShareResultListener.onShareSuccess(SharePlatform.FB, postId);
-                    } else if (platform == 1) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TWITTER) {
                         mShareResultListener.onShareSuccess(SharePlatform.TW, postId);
-                    } else if (platform == 2) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_LINE) {
                         mShareResultListener.onShareSuccess(SharePlatform.LINE, postId);
-                    } else if (platform == 3) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_WHATSAPP) {
                         mShareResultListener.onShareSuccess(SharePlatform.WHATSAPP, postId);
-                    } else if (platform == 6) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_KAKAO) {
                         mShareResultListener.onShareSuccess(SharePlatform.KAKAO, postId);
-                    } else if (platform == 4) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_SNAP) {
                         mShareResultListener.onShareSuccess(SharePlatform.FB_SNAP, postId);
-                    } else if (platform == 5) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_GROUP) {
                         mShareResultListener.onShareSuccess(SharePlatform.FB_GROUP, postId);
-                    } else if (platform == 9) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_VK) {
                         mShareResultListener.onShareSuccess(SharePlatform.VK, postId);
-                    } else if (platform == 10) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_INSTAGRAM) {
                         mShareResultListener.onShareSuccess(SharePlatform.INSTAGRAM, postId);
-                    } else if (platform == 11) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_THREADS) {
                         mShareResultListener.onShareSuccess(SharePlatform.THREADS, postId);
-                    } else if (platform == 12) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TIKTOK) {
                         mShareResultListener.onShareSuccess(SharePlatform.TK, postId);
-                    } else if (platform == 13) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TELEGRAM) {
                         mShareResultListener.onShareSuccess(SharePlatform.TELEGRAM, postId);
                     }
                 }
@@ -286,29 +287,29 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             @Override
             public void onShareFailure(int platform, int errCode, String errorMessage) {
                 if (mShareResultListener != null) {
-                    if (platform == 0) {
+                    if (platform == ShareConstants.SHARE_TYPE_FACEBOOK) {
                         mShareResultListener.onShareFailure(SharePlatform.FB, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 1) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TWITTER) {
                         mShareResultListener.onShareFailure(SharePlatform.TW, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 2) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_LINE) {
                         mShareResultListener.onShareFailure(SharePlatform.LINE, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 3) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_WHATSAPP) {
                         mShareResultListener.onShareFailure(SharePlatform.WHATSAPP, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 6) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_KAKAO) {
                         mShareResultListener.onShareFailure(SharePlatform.KAKAO, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 4) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_SNAP) {
                         mShareResultListener.onShareFailure(SharePlatform.FB_SNAP, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 5) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_FACEBOOK_GROUP) {
                         mShareResultListener.onShareFailure(SharePlatform.FB_GROUP, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 9) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_VK) {
                         mShareResultListener.onShareFailure(SharePlatform.VK, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 10) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_INSTAGRAM) {
                         mShareResultListener.onShareFailure(SharePlatform.INSTAGRAM, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 11) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_THREADS) {
                         mShareResultListener.onShareFailure(SharePlatform.THREADS, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 12) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TIKTOK) {
                         mShareResultListener.onShareFailure(SharePlatform.TK, new JalnoVelError(errCode, errorMessage));
-                    } else if (platform == 13) {
+                    } else if (platform == ShareConstants.SHARE_TYPE_TELEGRAM) {
                         mShareResultListener.onShareFailure(SharePlatform.TELEGRAM, new JalnoVelError(errCode, errorMessage));
                     }
 
@@ -330,9 +331,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
             }
 
             @Override
-            public void onReceiveExchangeProductSuccess(String productId, String transactionId, String message) {
+            public void onReceiveExchangeProductSuccess(String productId, String transactionId, String extensionInfo) {
                 if (mExchangeProductReceiveListener != null) {
-                    mExchangeProductReceiveListener.onReceiveExchangeProductSuccess(productId, transactionId, message);
+                    mExchangeProductReceiveListener.onReceiveExchangeProductSuccess(productId, transactionId, extensionInfo);
                 }
             }
 
@@ -892,9 +893,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void showRecaptcha(String gameRoleId, GameRecaptchaWindType windType, JalnoVelListener onSDKListener) {
+    public void showRecaptcha(String url, GameRecaptchaWindType windType, JalnoVelListener onSDKListener) {
         if (mExtendImpl != null) {
-            mExtendImpl.showRecaptcha(gameRoleId, windType, onSDKListener);
+            mExtendImpl.showRecaptcha(url, windType, onSDKListener);
         }
     }
 
@@ -992,23 +993,23 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
 
 
     @Override
-    public void openArchiveManager(Activity activity, String gsId, String role, long roleCreateTime, JalnoVelListener listener) {
+    public void openArchiveManager(Activity activity, String title, String subInfo, long maxSize, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.openArchiveManager(activity, gsId, role, roleCreateTime, listener);
+            mCloudStorageStubImpl.openArchiveManager(activity, title, subInfo, maxSize, listener);
         }
     }
 
     @Override
-    public void uploadArchive(Activity activity, String gsId, String role, long roleCreateTime, String filePath, JalnoVelListener listener) {
+    public void uploadArchive(Activity activity, String archiveFileName, String archiveName, long archiveSize, String archiveContent, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.uploadArchive(activity, gsId, role, roleCreateTime, filePath, listener);
+            mCloudStorageStubImpl.uploadArchive(activity, archiveFileName, archiveName, archiveSize, archiveContent, listener);
         }
     }
 
     @Override
-    public void downloadArchive(Activity activity, String gsId, String filePath, JalnoVelListener listener) {
+    public void downloadArchive(Activity activity, String archiveFileName, String archiveId, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.downloadArchive(activity, gsId, filePath, listener);
+            mCloudStorageStubImpl.downloadArchive(activity, archiveFileName, archiveId, listener);
         }
     }
 
@@ -1020,9 +1021,9 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void deleteArchive(Activity activity, String gsId, JalnoVelListener listener) {
+    public void deleteArchive(Activity activity, String archiveFileName, JalnoVelListener listener) {
         if (mCloudStorageStubImpl != null) {
-            mCloudStorageStubImpl.deleteArchive(activity, gsId, listener);
+            mCloudStorageStubImpl.deleteArchive(activity, archiveFileName, listener);
         }
     }
 
@@ -1061,10 +1062,10 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     public void getLocationInfo(Activity activity, JalnoVelListener jalnoVelListener) {
         GameSDK.getInstance().getLocationInfo(activity, new LocationManagerCallback() {
             @Override
-            public void onLocationCallback(String ipCode, LocationInfo locationInfo) {
+            public void onLocationCallback(String code, LocationInfo locationInfo) {
                 if (jalnoVelListener != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("code", ipCode);
+                    bundle.putString("code", code);
                     if (locationInfo != null) {
                         bundle.putString("country", locationInfo.getCountry());
                         bundle.putString("province", locationInfo.getProvince());
@@ -1163,8 +1164,8 @@ public class GameSdkImpl extends SimpleGameSdkImpl implements IJalnoVelGoogleExt
     }
 
     @Override
-    public void openThirdApp(Activity activity, String packageName, String mAppLinkUrl, String mPlayStoreUrl) {
-        GameSDK.getInstance().openThirdApp(activity, packageName, mAppLinkUrl);
+    public void openThirdApp(Activity activity, String packageName, String appLinkUrl, String playStoreUrl) {
+        GameSDK.getInstance().openThirdApp(activity, packageName, appLinkUrl);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.gs.android.base.config.SDKConfigTask;
 import com.gs.android.base.config.SDKLoader;
 import com.gs.android.base.config.TelCountryListTask;
 import com.gs.android.base.constant.GlobalLoingFromManager;
+import com.gs.android.base.constant.PayConstants;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.interfaces.IUserBindInforCallback;
@@ -105,7 +106,7 @@ public class GameSDKImpl implements IGameSDK {
 
     /**
      * Set at the start of the first init() and never reset. Later init() calls skip the whole
-     * one-time setup, even when they pass a different appId, appKey, server or channel.
+     * one-time setup, even when they pass a different merchantId, appId, serverId or appKey.
      */
     private boolean isInit = false;
     private Context mContext;
@@ -135,7 +136,7 @@ public class GameSDKImpl implements IGameSDK {
      * the dc login callback again.
      */
     @Override
-    public void init(Activity activity, String appId, String appKey, String mServerId, String channelId, GSCallback callback) {
+    public void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback callback) {
         if (!isInit) {
             // Flagged before the setup work, so a call that re-enters during setup does not start
             // it a second time.
@@ -151,7 +152,7 @@ public class GameSDKImpl implements IGameSDK {
 
             // Must run before CloudStorageHelper.init below, which reads appId, appVer and
             // channelId back from GameModel.
-            GameModel.init(mContext, activity, appId, appKey, mServerId, channelId);
+            GameModel.init(mContext, activity, merchantId, appId, serverId, appKey);
             LanguageUtils.translateLang(mContext);
             ToastUtils.init(activity.getApplicationContext())
                     .setBgColor(Color.BLACK)
@@ -183,7 +184,7 @@ public class GameSDKImpl implements IGameSDK {
             //激活（异步执行）
             new ActivateTask().activate(mContext);
             ShareHelper.init(activity, activity.getApplication());
-            DeviceUtil.getInstance().init(activity.getApplication(),channelId);
+            DeviceUtil.getInstance().init(activity.getApplication(),appKey);
             TrackDataApi.initTrack(activity.getApplication());
             OperationsTrackDataApi.apiEvent("init","sdk_start");
             //初始化存档sdk
@@ -359,8 +360,8 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void recaptcha(String key, RecaptchaWindType type, RecaptchaResultCallBack callBack) {
-        RecaptchaManager.recaptcha(key, type, callBack);
+    public void recaptcha(String url, RecaptchaWindType type, RecaptchaResultCallBack callBack) {
+        RecaptchaManager.recaptcha(url, type, callBack);
     }
 
     @Override
@@ -437,33 +438,33 @@ public class GameSDKImpl implements IGameSDK {
      * called. Collection logs record these with -9999.
      */
     @Override
-    public void pay(String orderNo, String productName, String cpTransactionId, CommonPayData data, String callbackUrl, String paymentType, GpPayType payType) {
-        OperationsTrackDataApi.apiEvent("pay","start", OperationsTrackDataApi.createStringHashMap("out_trade_no",cpTransactionId));
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, CommonPayData data, String notifyUrl, String extensionInfo, GpPayType payType) {
+        OperationsTrackDataApi.apiEvent("pay","start", OperationsTrackDataApi.createStringHashMap("out_trade_no",outTradeNo));
         // Saved before the login and role checks, so even a refused attempt replaces the stored
         // trade number.
-        GlobalPayConstant.globalOutTradeNo = cpTransactionId;
+        GlobalPayConstant.globalOutTradeNo = outTradeNo;
         // Exceptions from the tracking call are swallowed, so a tracking failure never stops the
         // payment.
         try {
-            MethodTrackApi.trackMethod("pay", "cpServerId:", orderNo, ",cpServerName:", productName, ",outOrderNo:", cpTransactionId, ",payData:", data != null ? data.toString() : "",
-                    ",notifyUrl:", callbackUrl, ",extensionInfo:", paymentType, ",gpPayType:", payType != null ? payType.name() : "");
+            MethodTrackApi.trackMethod("pay", "cpServerId:", cpServerId, ",cpServerName:", cpServerName, ",outOrderNo:", outTradeNo, ",payData:", data != null ? data.toString() : "",
+                    ",notifyUrl:", notifyUrl, ",extensionInfo:", extensionInfo, ",gpPayType:", payType != null ? payType.name() : "");
         } catch (Exception e) {
         }
         if (!(UserModel.getInstance().getUser() != null)) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
-            CollectionApi.pay(data.getProductId(), cpTransactionId, "", "", 4,
+            CollectionApi.pay(data.getProductId(), outTradeNo, "", "", 4,
                     errorMsg, -9999, "");
-            GSCallbackHelper.onPayFailed(4, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOT_LOGIN, errorMsg);
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
-            CollectionApi.pay(data.getProductId(), cpTransactionId, "", "", 5, errorMsg,
+            CollectionApi.pay(data.getProductId(), outTradeNo, "", "", 5, errorMsg,
                     -9999, "");
-            GSCallbackHelper.onPayFailed(5, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOTIFY_ZONE_FIRST, errorMsg);
         } else {
             AdHelper.startPay(mContext);
             PayHelper payHelper = new PayHelper();
             User user = UserModel.getInstance().getUser();
-            payHelper.pay(user.getUid(), user.getuName(), orderNo, productName, cpTransactionId, data, callbackUrl, paymentType, payType);
+            payHelper.pay(user.getUid(), user.getuName(), cpServerId, cpServerName, outTradeNo, data, notifyUrl, extensionInfo, payType);
 
         }
     }
@@ -471,8 +472,8 @@ public class GameSDKImpl implements IGameSDK {
     /**
      * Overload taking the pay data as a JSON string and wrapping it in CommonPayData.
      */
-    public void pay(String orderNo, String productName, String cpTransactionId, String payDataJson, String callbackUrl, String paymentType, GpPayType payType) {
-        pay(orderNo, productName, cpTransactionId, new CommonPayData(payDataJson), callbackUrl, paymentType, payType);
+    public void pay(String cpServerId, String cpServerName, String outTradeNo, String payDataJson, String notifyUrl, String extensionInfo, GpPayType payType) {
+        pay(cpServerId, cpServerName, outTradeNo, new CommonPayData(payDataJson), notifyUrl, extensionInfo, payType);
     }
 
     /**
@@ -484,12 +485,12 @@ public class GameSDKImpl implements IGameSDK {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
             CollectionApi.gManageSub(subsId, 4,
                     errorMsg, -9999, "");
-            GSCallbackHelper.onPayFailed(4, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOT_LOGIN, errorMsg);
         } else if (TextUtils.isEmpty(GameModel.getRoleName())) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
             CollectionApi.gManageSub(subsId, 5, errorMsg,
                     -9999, "");
-            GSCallbackHelper.onPayFailed(5, errorMsg);
+            GSCallbackHelper.onPayFailed(PayConstants.PAY_RESULT_NOTIFY_ZONE_FIRST, errorMsg);
         } else {
             PayHelper payHelper = new PayHelper();
             payHelper.manageSub(activity, subsId);
@@ -549,7 +550,7 @@ public class GameSDKImpl implements IGameSDK {
      * a request.
      */
     @Override
-    public void queryHistoryOrders(int productType, long finishedTimeStart, long finishedTimeEnd, int pageSize, String pageToken) {
+    public void queryHistoryOrders(int queryPeriod, long finishedTimeStart, long finishedTimeEnd, int pageSize, String pageToken) {
         if (!(UserModel.getInstance().getUser() != null)) {
             String errorMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_user_not_login_or_login_timeout"));
             CollectionApi.queryOrders(false, 4,
@@ -557,7 +558,7 @@ public class GameSDKImpl implements IGameSDK {
             GSCallbackHelper.onQueryHistoryOrdersFail(4, errorMsg);
         } else {
             PayHistoryTask task = new PayHistoryTask();
-            task.execute(productType, finishedTimeStart, finishedTimeEnd, pageSize, pageToken, new HistoryOrderListener() {
+            task.execute(queryPeriod, finishedTimeStart, finishedTimeEnd, pageSize, pageToken, new HistoryOrderListener() {
                 @Override
                 public void onSuccess(String orderInfos, String token) {
                     // On success the collection log records the token the server returned. On
@@ -619,10 +620,10 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void customerService(Activity activity, String uid, String serverId, String roleId, String roleName) {
+    public void customerService(Activity activity, String uid, String userName, String serverId, String customData) {
         // When uid is empty, the "udid:adid" id is used, the same fallback as userCenter.
         String userId = TextUtils.isEmpty(uid) ? GameModel.getUdid()+":"+GameModel.getAdid() : uid;
-        AiHelpService.INSTANCE.showAllFAQSections(activity, userId, serverId, roleId, roleName);
+        AiHelpService.INSTANCE.showAllFAQSections(activity, userId, userName, serverId, customData);
         Map<String, String> map = new HashMap<>();
         // Type 2 marks this page view as opened from customerService.
         map.put("type", String.valueOf(2));
@@ -635,11 +636,11 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void updateCSUserInfo(String uid, String serverId, String roleId, String roleName) {
+    public void updateCSUserInfo(String uid, String userName, String serverId, String customData) {
         // Uses the same "udid:adid" fallback as customerService, and sends the last two fields
         // empty.
         String userId = TextUtils.isEmpty(uid) ? GameModel.getUdid()+":"+GameModel.getAdid() : uid;
-        AiHelpService.INSTANCE.updateUserInfo(userId, serverId, roleId, roleName, "", "");
+        AiHelpService.INSTANCE.updateUserInfo(userId, userName, serverId, customData, "", "");
     }
 
     @Override
@@ -672,8 +673,8 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void facebookShare(Activity activity, String text) {
-        ShareHelper.facebookShare(activity, text);
+    public void facebookShare(Activity activity, String content) {
+        ShareHelper.facebookShare(activity, content);
     }
 
     @Override
@@ -687,74 +688,74 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void facebookGroupShare(Activity activity, String text, String groupId) {
-        ShareHelper.facebookGroupShare(activity, text, groupId);
+    public void facebookGroupShare(Activity activity, String content, String webUrl) {
+        ShareHelper.facebookGroupShare(activity, content, webUrl);
     }
 
     @Override
-    public void facebookGroupShare(Activity activity, Uri uri, String groupId) {
-        ShareHelper.facebookGroupShare(activity, uri, groupId);
+    public void facebookGroupShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.facebookGroupShare(activity, uri, webUrl);
     }
 
     @Override
-    public void twitterShare(Activity activity, String text, String url) {
-        ShareHelper.twitterShare(activity, text, url);
+    public void twitterShare(Activity activity, String content, String webUrl) {
+        ShareHelper.twitterShare(activity, content, webUrl);
     }
 
     @Override
-    public void twitterShare(Activity activity, Uri uri, String text) {
-        ShareHelper.twitterShareImage(activity, uri, text);
+    public void twitterShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.twitterShareImage(activity, uri, webUrl);
     }
 
     @Override
-    public void twitterShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.twitterShareVideo(activity, uri, text);
+    public void twitterShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.twitterShareVideo(activity, uri, webUrl);
     }
 
     @Override
-    public void lineShare(Activity activity, String text, String url) {
-        ShareHelper.lineShare(activity,text,url);
+    public void lineShare(Activity activity, String content, String webUrl) {
+        ShareHelper.lineShare(activity,content,webUrl);
     }
 
     @Override
-    public void lineShare(Activity activity, Uri uri, String text) {
-        ShareHelper.lineShare(activity,uri,text);
+    public void lineShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.lineShare(activity,uri,webUrl);
     }
 
     @Override
-    public void whatsAppShare(Activity activity, String text, String url) {
-        ShareHelper.whatsAppShare(activity,text,url);
+    public void whatsAppShare(Activity activity, String content, String webUrl) {
+        ShareHelper.whatsAppShare(activity,content,webUrl);
     }
 
     @Override
-    public void whatsAppShare(Activity activity, Uri uri, String text) {
-        ShareHelper.whatsAppShare(activity,uri,text);
+    public void whatsAppShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.whatsAppShare(activity,uri,webUrl);
     }
 
     @Override
-    public void kakaoShare(Activity activity, String text, String url) {
-        ShareHelper.kakaoShare(activity,text,url);
+    public void kakaoShare(Activity activity, String content, String webUrl) {
+        ShareHelper.kakaoShare(activity,content,webUrl);
     }
 
     @Override
-    public void kakaoShare(Activity activity, Uri uri, String kakaoAppId) {
-        ShareHelper.kakaoShare(activity,uri,kakaoAppId);
+    public void kakaoShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.kakaoShare(activity,uri,webUrl);
     }
 
 
     @Override
-    public void telegramShare(Activity activity, String text, String url) {
-        ShareHelper.telegramShare(activity,text,url);
+    public void telegramShare(Activity activity, String content, String webUrl) {
+        ShareHelper.telegramShare(activity,content,webUrl);
     }
 
     @Override
-    public void telegramShare(Activity activity, Uri uri, String text) {
-        ShareHelper.telegramShare(activity,uri,text);
+    public void telegramShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.telegramShare(activity,uri,webUrl);
     }
 
     @Override
-    public void telegramShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.telegramShareVideo(activity,uri,text);
+    public void telegramShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.telegramShareVideo(activity,uri,webUrl);
     }
 
     @Override
@@ -768,43 +769,43 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void instagramShare(Activity activity, Uri uri, String text) {
-        ShareHelper.instagramShare(activity, uri, text);
+    public void instagramShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.instagramShare(activity, uri, webUrl);
     }
 
     @Override
-    public void instagramShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.instagramShareVideo(activity, uri, text);
+    public void instagramShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.instagramShareVideo(activity, uri, webUrl);
     }
 
     @Override
-    public void threadsShare(Activity activity, String text, String url) {
-        ShareHelper.threadsShare(activity, text, url);
+    public void threadsShare(Activity activity, String content, String webUrl) {
+        ShareHelper.threadsShare(activity, content, webUrl);
     }
 
     @Override
-    public void threadsShare(Activity activity, Uri uri, String text) {
-        ShareHelper.threadsShare(activity, uri, text);
+    public void threadsShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.threadsShare(activity, uri, webUrl);
     }
 
     @Override
-    public void threadsShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.threadsShareVideo(activity, uri, text);
+    public void threadsShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.threadsShareVideo(activity, uri, webUrl);
     }
 
     @Override
-    public void vkShare(Activity activity, String text, String url) {
-        ShareHelper.vkShare(activity, text, url);
+    public void vkShare(Activity activity, String content, String webUrl) {
+        ShareHelper.vkShare(activity, content, webUrl);
     }
 
     @Override
-    public void vkShare(Activity activity, Uri uri, String text) {
-        ShareHelper.vkShare(activity, uri, text);
+    public void vkShare(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.vkShare(activity, uri, webUrl);
     }
 
     @Override
-    public void vkShareVideo(Activity activity, Uri uri, String text) {
-        ShareHelper.vkShareVideo(activity, uri, text);
+    public void vkShareVideo(Activity activity, Uri uri, String webUrl) {
+        ShareHelper.vkShareVideo(activity, uri, webUrl);
     }
 
     /**
@@ -920,8 +921,8 @@ public class GameSDKImpl implements IGameSDK {
 
     //存档sdk
     @Override
-    public void openArchiveManager(Activity activity, String archiveName, String archiveDescription, long saveArchiveSpace, GSGameSdkCallbackListener callbackListener) {
-        CloudStorageHelper.openArchiveManager(activity, archiveName, archiveDescription, saveArchiveSpace, callbackListener);
+    public void openArchiveManager(Activity activity, String title, String subInfo, long maxSize, GSGameSdkCallbackListener callbackListener) {
+        CloudStorageHelper.openArchiveManager(activity, title, subInfo, maxSize, callbackListener);
     }
 
     @Override
@@ -982,8 +983,8 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void openThirdApp(Context context, String packageName, String url) {
-        OpenAppUtils.openThirdApp(context, packageName, url);
+    public void openThirdApp(Context context, String appUrl, String webUrl) {
+        OpenAppUtils.openThirdApp(context, appUrl, webUrl);
     }
 
     @Override
@@ -1003,13 +1004,13 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     @Override
-    public void addCalendarReminder(Activity activity, String reminderTitle, String reminderMessage, long reminderTime, long eventDuration, int reminderDuration, GSGameSdkCallbackListener callbackListener) {
-        CalendarReminderService.INSTANCE.addCalendarReminder(activity, reminderTitle, reminderMessage, reminderTime, eventDuration, reminderDuration, callbackListener);
+    public void addCalendarReminder(Activity activity, String reminderTitle, String reminderMessage, long startTime, long endTime, int aheadTime, GSGameSdkCallbackListener callbackListener) {
+        CalendarReminderService.INSTANCE.addCalendarReminder(activity, reminderTitle, reminderMessage, startTime, endTime, aheadTime, callbackListener);
     }
 
     @Override
-    public void requestCalendarPermissionAndAddReminder(Activity activity, String reminderTitle, String reminderMessage, long reminderTime, long eventDuration, int reminderDuration, GSGameSdkCallbackListener callbackListener) {
-        CalendarReminderService.INSTANCE.requestCalendarPermissionAndAddReminder(activity, reminderTitle, reminderMessage, reminderTime, eventDuration, reminderDuration, callbackListener);
+    public void requestCalendarPermissionAndAddReminder(Activity activity, String reminderTitle, String reminderMessage, long startTime, long endTime, int aheadTime, GSGameSdkCallbackListener callbackListener) {
+        CalendarReminderService.INSTANCE.requestCalendarPermissionAndAddReminder(activity, reminderTitle, reminderMessage, startTime, endTime, aheadTime, callbackListener);
     }
 
     @Override

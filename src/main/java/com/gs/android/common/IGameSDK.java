@@ -30,10 +30,10 @@ public interface IGameSDK {
       /**
        * The four identifiers are all Strings, so swapped arguments compile without error.
        */
-      void init(Activity activity, String appId, String accountId, String channelID, String extraInfo, GSCallback gamesdkcallbacklistener);
+      void init(Activity activity, String merchantId, String appId, String serverId, String appKey, GSCallback gamesdkcallbacklistener);
       void userInformationBind();
       void userInfo();
-      void questionnaire(String pid, String playerID);
+      void questionnaire(String roleId, String cpServerId);
       void login(Activity activity);
       /**
        * The server name, role and cp server are all Strings, so swapped arguments compile without
@@ -53,21 +53,21 @@ public interface IGameSDK {
       void appDestroy(Activity activity);
       boolean isLogin();
       /**
-       * OrderID, UserID and ChannelID are plain Strings; keep this order when calling.
+       * cpServerId, cpServerName and outTradeNo are plain Strings; keep this order when calling.
        */
-      void pay(String OrderID,
-               String UserID,
-               String ChannelID,
+      void pay(String cpServerId,
+               String cpServerName,
+               String outTradeNo,
                CommonPayData payData,
-               String productName,
-               String productID,
+               String notifyUrl,
+               String extensionInfo,
                GpPayType gpPayType);
-      void queryHistoryOrders(int type,long APPID,long paytime,int errcode,String message);
+      void queryHistoryOrders(int queryPeriod,long finishedTimeStart,long finishedTimeEnd,int pageSize,String pageToken);
       void queryProductSkuDetails(Context context, ArrayList<String> productIds, GpPayType subscriptionType);
-      void customerService(Activity activity, String appID, String accountID, String serverID, String roleID);
-      void manageSub(Activity activity, String url);
+      void customerService(Activity activity, String uid, String userName, String serverId, String customData);
+      void manageSub(Activity activity, String subsId);
       void appsflyerTrackEvent(Context mcontext,String event, Map<String, Object> valueMap);
-      void userCenter(String accountID, String appID, String serverID, String roleID);
+      void userCenter(String roleId, String roleName, String cpServerId, String customData);
       void addCallback(@NonNull GSCallback callback);
       /**
        * This callback may be null, unlike fetchUserMessages and fetchUserBindInfor, which require
@@ -79,30 +79,30 @@ public interface IGameSDK {
       void showNotice(String url);
       String fetchLoginCountryDataString();
       void getLocationInfo(Activity activity, LocationManagerCallback locationmanagercallback);
-      void recaptcha(String businessID, RecaptchaWindType windType, RecaptchaResultCallBack callback);
+      void recaptcha(String url, RecaptchaWindType windType, RecaptchaResultCallBack callback);
       /**
-       * Share methods come in pairs: a String image URL or a Uri. A bare null literal matches both
+       * Share methods come in pairs: a String of text or a Uri. A bare null literal matches both
        * overloads and will not compile without a cast.
        */
-      void kakaoShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
-      void kakaoShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
-      void vkShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void kakaoShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
+      void kakaoShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
+      void vkShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
 
-      void vkShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void vkShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
 
-      void vkShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+      void vkShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String webUrl);
 
-      void threadsShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
+      void threadsShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
 
-      void threadsShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
+      void threadsShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
 
-      void threadsShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
-      void telegramShare(@NonNull Activity activity, @Nullable String imageUrl,@Nullable String content);
-      void telegramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
-      void telegramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri,@Nullable String content);
+      void threadsShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String webUrl);
+      void telegramShare(@NonNull Activity activity, @Nullable String content,@Nullable String webUrl);
+      void telegramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
+      void telegramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri,@Nullable String webUrl);
 
-      void instagramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String content);
-      void instagramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String content);
+      void instagramShare(@NonNull Activity activity, @NonNull Uri imageUri, @Nullable String webUrl);
+      void instagramShareVideo(@NonNull Activity activity, @NonNull Uri videoUri, @Nullable String webUrl);
 
       /**
        * TikTok sharing takes no caption text, only the media Uri.
@@ -111,15 +111,16 @@ public interface IGameSDK {
 
       void tikTokShareVideo(@NonNull Activity activity, @NonNull Uri videoUris);
       /**
-       * The Facebook and Line overloads carry no nullability annotation on the image argument.
+       * The Facebook and Line overloads carry no nullability annotation on the content or image
+       * argument.
        */
       void facebookShare(@NonNull Activity activity, Uri shareImageUri);
-      void facebookShare(@NonNull Activity activity, String shareImageUrl);
+      void facebookShare(@NonNull Activity activity, String content);
       void facebookSnapShare(@NonNull Activity activity, Uri shareImageUri);
-      void facebookGroupShare(@NonNull Activity activity, Uri shareImageUri, String group_Id);
-      void facebookGroupShare(@NonNull Activity activity, String shareImageUrl, String group_Id);
-      void lineShare(@NonNull Activity activity, String shareImageUrl, @Nullable String content);
-      void lineShare(@NonNull Activity activity, Uri shareImageUri, @Nullable String content);
+      void facebookGroupShare(@NonNull Activity activity, Uri shareImageUri, String webUrl);
+      void facebookGroupShare(@NonNull Activity activity, String content, String webUrl);
+      void lineShare(@NonNull Activity activity, String content, @Nullable String webUrl);
+      void lineShare(@NonNull Activity activity, Uri shareImageUri, @Nullable String webUrl);
       void showUserAgreement(int type);
       void showGameTerms();
       void showPrivacyPolicy(int type);
@@ -129,10 +130,10 @@ public interface IGameSDK {
       void getUserVerificationInfo(final Activity activity, GSGameSdkCallbackListener listener);
       void fetchArchiveInfo(final Activity activity, GSGameSdkCallbackListener listener);
       void openArchiveManager(final Activity activity, String title, String subInfo, long maxSize, GSGameSdkCallbackListener listener);
-      void uploadArchive(final Activity activity, String archiveId, String archiveTitle, long playTime,  String content, GSGameSdkCallbackListener listener);
-      void downloadArchive(final Activity activity, String archiveId, String usrId, GSGameSdkCallbackListener listener);
-      void deleteArchive(final Activity activity, String archiveId, GSGameSdkCallbackListener listener);
-      void openThirdApp(Context context,String googleAccount,String deepScheme);
+      void uploadArchive(final Activity activity, String archiveFileName, String archiveName, long archiveSize,  String archiveContent, GSGameSdkCallbackListener listener);
+      void downloadArchive(final Activity activity, String archiveFileName, String archiveId, GSGameSdkCallbackListener listener);
+      void deleteArchive(final Activity activity, String archiveFileName, GSGameSdkCallbackListener listener);
+      void openThirdApp(Context context,String appUrl,String webUrl);
       /**
        * Read back through getNightPushEnabled below.
        */
@@ -148,20 +149,20 @@ public interface IGameSDK {
        * Unlike the other Uri overloads, the WhatsApp and Twitter Uri parameters are marked
        * nullable.
        */
-      void whatsAppShare(@NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
-      void whatsAppShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String content);
-      void twitterShare( @NonNull Activity activity, @Nullable String imageUrl, @Nullable String content);
-      void twitterShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String content);
-      void twitterShareVideo(@NonNull Activity activity, @Nullable Uri videoUris, @Nullable String content);
+      void whatsAppShare(@NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
+      void whatsAppShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String webUrl);
+      void twitterShare( @NonNull Activity activity, @Nullable String content, @Nullable String webUrl);
+      void twitterShare(@NonNull Activity activity, @Nullable Uri imageUris, @Nullable String webUrl);
+      void twitterShareVideo(@NonNull Activity activity, @Nullable Uri videoUris, @Nullable String webUrl);
 
       /**
-       * Level and world ID are passed as Strings, like the other identifiers.
+       * Server ID and custom data are passed as Strings, like the other identifiers.
        */
       void updateCSUserInfo(
               String userID,        // 用户ID
               String userName,      // 用户昵称
-              String userLv,        // 用户等级
-              String worldID        // 游戏世界ID
+              String serverId,      // 服务器ID
+              String customData     // 自定义数据
       );
       void internalTrackEvent(String eventName, String category,String action,Map<String, Object> data);
       void firebaseTrackEvent(Context context,String eventName,Map<String, Object> data);
