@@ -43,24 +43,24 @@ public class GscNetworkProbeHelper {
      * 发起一次网络探测操作
      *
      * @param context 上下文环境
-     * @param what    执行方式，取值 0-3
-     * @param l     探测结果回调
+     * @param mode    执行方式，取值 0-3
+     * @param listener 探测结果回调
      * @return 返回此次探测的执行体
      */
-    public static IAction probeNetwork(Context context, int what, OnProbeListener l) {
+    public static IAction probeNetwork(Context context, int mode, OnProbeListener listener) {
         // Only modes 0 to 3 are accepted. A null context or any other mode throws before anything
         // is created or dispatched.
-        if (context == null || what < 0 || what > 3) {
+        if (context == null || mode < ActionManager.MODE_DNS || mode > ActionManager.MODE_ALL) {
             throw new IllegalArgumentException("context is null or unsupported type");
         }
         // A null listener is replaced with a no-op, so the action and dispatcher always receive a
         // non-null callback.
-        if (l == null) {
-            l = new EmptyOnProbeListener();
+        if (listener == null) {
+            listener = new EmptyOnProbeListener();
         }
-        IAction a = ActionManager.createAction(context, what, l);
-        ProbeActionDispatcher.getInstance().execute(a);
-        return a;
+        IAction action = ActionManager.createAction(context, mode, listener);
+        ProbeActionDispatcher.getInstance().execute(action);
+        return action;
     }
 
     /**
@@ -73,28 +73,28 @@ public class GscNetworkProbeHelper {
     /**
      * 取消指定的探测任务
      *
-     * @param a 执行体
+     * @param action 执行体
      */
-    public static void cancel(IAction a) {
-        ProbeActionDispatcher.getInstance().cancel(a);
+    public static void cancel(IAction action) {
+        ProbeActionDispatcher.getInstance().cancel(action);
     }
 
     /**
      * 发起一次网络探测
      *
      * @param context 上下文环境
-     * @param l       探测结果回调
+     * @param listener 探测结果回调
      */
-    public static void probeNetwork(Context context, final NetworkProbeListener l) {
+    public static void probeNetwork(Context context, final NetworkProbeListener listener) {
         // No probe starts unless cached probe addresses exist. Otherwise the listener gets one
         // onError and nothing is dispatched.
         if (!isAvailable(context)) {
-            if (l != null) {
-                l.onError("can not get config");
+            if (listener != null) {
+                listener.onError("can not get config");
             }
         } else {
             // This overload always uses mode 3 and ignores per-host progress.
-            probeNetwork(context, 3, new OnProbeListener() {
+            probeNetwork(context, ActionManager.MODE_ALL, new OnProbeListener() {
                 @Override
                 public void onProbeOneHostFinish(ProbeRecordBean bean) {
                     // do nothing
@@ -102,7 +102,7 @@ public class GscNetworkProbeHelper {
 
                 @Override
                 public void onComplete(List<ProbeRecordBean> result) {
-                    if (l != null) {
+                    if (listener != null) {
                         // Null records are skipped, so the list passed on can be shorter than
                         // result.
                         List<ProbeHostResult> newResult = new ArrayList<>(result.size());
@@ -112,14 +112,14 @@ public class GscNetworkProbeHelper {
                                 newResult.add(hostResult);
                             }
                         }
-                        l.onComplete(newResult);
+                        listener.onComplete(newResult);
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
-                    if (l != null) {
-                        l.onError(msg);
+                    if (listener != null) {
+                        listener.onError(msg);
                     }
                 }
             });
@@ -142,17 +142,17 @@ public class GscNetworkProbeHelper {
      * 获取云控配置，加密模式使用
      *
      * @param context   上下文环境
-     * @param conn      加密域名地址
-     * @param gameKey   游戏id
+     * @param hosts     加密域名地址
+     * @param gameId    游戏id
      * @param userId    游戏用户id
      * @param deviceId  设备id
      */
-    public static void requestConfig(final Context context, List<String> conn, String gameKey, String userId, String deviceId) {
+    public static void requestConfig(final Context context, List<String> hosts, String gameId, String userId, String deviceId) {
         // Runs asynchronously. Failures and malformed responses are swallowed, and stack traces
         // are printed only when debugging is on, so the caller never learns the outcome.
-        HttpClientUtils.doPost(conn)
+        HttpClientUtils.doPost(hosts)
                 .setRequestPath("/netcheck/config/safe")
-                .setParams("gameId", gameKey)
+                .setParams("gameId", gameId)
                 .setParams("userId", userId)
                 .setParams("deviceId", deviceId)
                 .execute(new StringCallback() {
@@ -190,11 +190,11 @@ public class GscNetworkProbeHelper {
                 CacheManager.updateConfig(context, data.getJSONArray("configs").toString());
                 if (data.opt("checkInfo") != null) {
                     JSONObject checkInfo = data.getJSONObject("checkInfo");
-                    int tag = checkInfo.getInt("switchStatus");
-                    if (tag == 1) {
+                    int switchStatus = checkInfo.getInt("switchStatus");
+                    if (switchStatus == 1) {
                         // The null listener becomes EmptyOnProbeListener, so this probe's results
                         // are discarded.
-                        probeNetwork(context, 1, null);
+                        probeNetwork(context, ActionManager.MODE_TCP, null);
                     }
                 }
             }
@@ -212,15 +212,15 @@ public class GscNetworkProbeHelper {
             LogUtil.d("NetstatCheck", plainContent);
             // An empty decryption result leaves the cached config untouched.
             if (!TextUtils.isEmpty(plainContent)) {
-                JSONObject pJson = new JSONObject(plainContent);
-                if (pJson.opt("configs") != null) {
-                    CacheManager.updateConfig(context, pJson.getJSONArray("configs").toString());
-                    Log.e("TAG", pJson.toString());
+                JSONObject config = new JSONObject(plainContent);
+                if (config.opt("configs") != null) {
+                    CacheManager.updateConfig(context, config.getJSONArray("configs").toString());
+                    Log.e("TAG", config.toString());
                     // Default "0" means probing stays off when the flag is unset. Any value other
                     // than "1" also skips it.
-                    String key = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("network_probe_enable", "0");
-                    if ("1".equals(key)) {
-                        probeNetwork(context, 1, null);
+                    String probeEnabled = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("network_probe_enable", "0");
+                    if ("1".equals(probeEnabled)) {
+                        probeNetwork(context, ActionManager.MODE_TCP, null);
                     }
                 }
             }

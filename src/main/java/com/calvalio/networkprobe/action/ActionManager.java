@@ -15,7 +15,7 @@ public class ActionManager {
     public static final int MODE_HTTP = 2;
     public static final int MODE_ALL = 3;
 
-    public static IAction createAction(Context context, int what, OnProbeListener listener) {
-        return new ProbeAction(context.getApplicationContext(), what, listener);
+    public static IAction createAction(Context context, int mode, OnProbeListener listener) {
+        return new ProbeAction(context.getApplicationContext(), mode, listener);
     }
 }
