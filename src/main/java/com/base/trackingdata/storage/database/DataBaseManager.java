@@ -173,7 +173,7 @@ public class DataBaseManager {
     /**
      * 查询待上传缓存日志条数
      */
-    public int queryCountUploaded() {
+    public int queryCountPending() {
         int count = 0;
         Cursor cursor = null;
         if (database != null) {
@@ -308,13 +308,13 @@ public class DataBaseManager {
                 int number = list.size() / splitSize;
                 for (int i = 0; i <= number; i++) {
                     int start;
-                    int size;
+                    int end;
                     start = (i * splitSize);
                     if (start >= list.size()) {
                         break;
                     }
-                    size = (start + splitSize > list.size() ? (list.size() - start) : splitSize) + start;
-                    update(list.subList(start, size));
+                    end = (start + splitSize > list.size() ? (list.size() - start) : splitSize) + start;
+                    update(list.subList(start, end));
                 }
             }
         } catch (Exception e) {
@@ -328,18 +328,18 @@ public class DataBaseManager {
                 return;
             }
             String[] args = new String[list.size()];
-            StringBuilder mArgs = new StringBuilder();
+            StringBuilder placeholders = new StringBuilder();
             // One placeholder per bean. The last comma is trimmed below to give "?,?,?".
             for (int i = 0; i < list.size(); i++) {
                 args[i] = String.valueOf(list.get(i).getLogid());
-                mArgs.append("?,");
+                placeholders.append("?,");
             }
-            if (mArgs.length() > 0) {
-                mArgs.deleteCharAt(mArgs.length() - 1);
+            if (placeholders.length() > 0) {
+                placeholders.deleteCharAt(placeholders.length() - 1);
             }
             // Matches by row id, so the beans must come from this table (getLogid) and not from
             // freshly built objects.
-            String SQL_UPDATE = "update BaseBean set Uploaded = 1 where _logid in (" + mArgs.toString() + ")";
+            String SQL_UPDATE = "update BaseBean set Uploaded = 1 where _logid in (" + placeholders.toString() + ")";
             database.execSQL(SQL_UPDATE, args);
         } catch (Exception e) {
         }
@@ -426,13 +426,13 @@ public class DataBaseManager {
                 int number = list.size() / splitSize;
                 for (int i = 0; i <= number; i++) {
                     int start;
-                    int size;
+                    int end;
                     start = (i * splitSize);
                     if (start >= list.size()) {
                         break;
                     }
-                    size = (start + splitSize > list.size() ? (list.size() - start) : splitSize) + start;
-                    deletePartData(list.subList(start, size));
+                    end = (start + splitSize > list.size() ? (list.size() - start) : splitSize) + start;
+                    deletePartData(list.subList(start, end));
                 }
             }
         } catch (Exception e) {
@@ -445,15 +445,15 @@ public class DataBaseManager {
                 return;
             }
             String[] args = new String[list.size()];
-            StringBuilder mArgs = new StringBuilder();
+            StringBuilder placeholders = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
                 args[i] = String.valueOf(list.get(i).getLogid());
-                mArgs.append("?,");
+                placeholders.append("?,");
             }
-            if (mArgs.length() > 0) {
-                mArgs.deleteCharAt(mArgs.length() - 1);
+            if (placeholders.length() > 0) {
+                placeholders.deleteCharAt(placeholders.length() - 1);
             }
-            String SQL_DELETE = "delete from BaseBean  where _logid in (" + mArgs.toString() + ")";
+            String SQL_DELETE = "delete from BaseBean  where _logid in (" + placeholders.toString() + ")";
             database.execSQL(SQL_DELETE, args);
         } catch (Exception e) {
         }
