@@ -59,26 +59,25 @@ public class FeatureFlagsAPI {
      * @param application
      * @param domain
      * @param requestPath
-     * @param cid
+     * @param deviceId
      * @param brand
      * @param model
      * @param osVer
      * @param uid
      * @param gameId
-     * @param roleId
+     * @param channelId
      * @param productId
      * @param sdkVer
      */
-    public void init(Application application, String domain, String requestPath, String cid, String brand, String model, String osVer, String uid, String gameId, String roleId, String productId, String sdkVer, OnFinish listener) {
+    public void init(Application application, String domain, String requestPath, String deviceId, String brand, String model, String osVer, String uid, String gameId, String channelId, String productId, String sdkVer, OnFinish listener) {
         checkParams(application);
         DeviceUtil.getInstance().init(application);
         Map<String, Object> params = new HashMap<>();
         params.put("requestId", UUID.randomUUID().toString());
         params.put("userId", uid);
-        params.put("deviceId", cid);
+        params.put("deviceId", deviceId);
         params.put("gameId", gameId);
-        // The roleId argument is sent under the channelId key.
-        params.put("channelId", roleId);
+        params.put("channelId", channelId);
         params.put("sdkVersion", sdkVer);
         params.put("deviceBrand", brand);
         params.put("deviceModel", model);
