@@ -236,7 +236,7 @@ public class FeatureFlagsAPI {
      */
     private String getConfig() {
         try {
-            return (String) CacheHelper.getInstance().getDiskCache(Constants.FEATURE_FLAG_CONFIG, String.class);
+            return CacheHelper.getInstance().getDiskCache(Constants.FEATURE_FLAG_CONFIG, String.class);
         } catch (Throwable e) {
             return "";
         }
