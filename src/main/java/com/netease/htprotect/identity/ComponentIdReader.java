@@ -29,7 +29,7 @@ public final class ComponentIdReader {
                         throw new IllegalStateException();
                     }
                     connection.consumed = true;
-                    IBinder binder = (IBinder) connection.binderQueue.take();
+                    IBinder binder = connection.binderQueue.take();
                     IdServiceV2 idService = IdServiceV2.Stub.fromBinder(binder);
                     idValue = idService.getIdValue();
                 } catch (Exception ignored) {

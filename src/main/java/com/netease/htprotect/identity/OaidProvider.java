@@ -101,7 +101,7 @@ public final class OaidProvider {
             }
             connection.bound = true;
             // 获取远程 IBinder 对象
-            IBinder service = (IBinder) connection.binderQueue.poll(connection.timeoutMs, TimeUnit.MILLISECONDS);
+            IBinder service = connection.binderQueue.poll(connection.timeoutMs, TimeUnit.MILLISECONDS);
             IdServiceProxy provider = new IdServiceProxy(service);
             String oaid = provider.getOaid();
             boolean limitTracking = provider.isLimitTrackingEnabled();

@@ -40,7 +40,7 @@ public final class PackageIdReader {
                             throw new IllegalStateException();
                         }
                         connection.consumed = true;
-                        IBinder binder = (IBinder) connection.binderQueue.take();
+                        IBinder binder = connection.binderQueue.take();
                         IdServiceV3 idService = IdServiceV3.Stub.fromBinder(binder);
                         idValue = idService.getIdForPackage(context.getPackageName());
                     } catch (Exception ignored) {

@@ -31,7 +31,7 @@ public final class ServiceIdReader2 {
                     throw new IllegalStateException();
                 }
                 connection.consumed = true;
-                IBinder binder = (IBinder) connection.binderQueue.take();
+                IBinder binder = connection.binderQueue.take();
                 IdServiceV1 idService = IdServiceV1.Stub.fromBinder(binder);
                 idValue = idService.getIdValue();
             } catch (Exception ignored) {

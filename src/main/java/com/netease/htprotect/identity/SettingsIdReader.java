@@ -132,7 +132,7 @@ public final class SettingsIdReader {
                         throw new IllegalStateException();
                     }
                     connection.consumed = true;
-                    IBinder binder = (IBinder) connection.binderQueue.take();
+                    IBinder binder = connection.binderQueue.take();
                     IdServiceV4 idService = IdServiceV4.Stub.fromBinder(binder);
                     result.info = new IdInfo();
                     idService.registerIdCallback(result.idCallback);
