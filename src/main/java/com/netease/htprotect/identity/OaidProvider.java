@@ -154,7 +154,7 @@ public final class OaidProvider {
                 data.writeInterfaceToken(
                         decryptChars(new char[]{},
                                 ""));
-                remote.transact(1, data, reply, 0);
+                remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
             } finally {
@@ -184,7 +184,7 @@ public final class OaidProvider {
                 };
                 _data.writeInterfaceToken(decryptChars(cs, ""));
                 _data.writeInt(1);
-                remote.transact(2, _data, _reply, 0);
+                remote.transact(IBinder.FIRST_CALL_TRANSACTION + 1, _data, _reply, 0);
                 _reply.readException();
                 result = _reply.readInt() != 0;
             } finally {
