@@ -76,14 +76,12 @@ public class ProviderIdCache {
                 c = context.getContentResolver().query(helperUri, null, null, new String[]{decode(new char[]{}, "")}, null);
                 if (c == null) {
                     this.providerAvailable = false;
-                    boolean result = false;
-                    return result;
+                    return false;
                 }
                 String back = ProviderIdCache.readRow(c).value;
                 boolean matched = decode(new char[]{}, "").equals(back);
                 this.providerAvailable = matched;
-                boolean result = matched;
-                return result;
+                return matched;
             }
             catch (Exception ignored) {
             }
@@ -93,8 +91,7 @@ public class ProviderIdCache {
                 }
             }
             this.providerAvailable = false;
-            boolean result = false;
-            return result;
+            return false;
         }
         this.providerAvailable = false;
         return false;
@@ -121,11 +118,9 @@ public class ProviderIdCache {
             slot.expiresAt = row.expiresAt;
             slot.code = row.code;
             if (row.code == 1000) {
-                String string = row.value;
-                return string;
+                return row.value;
             }
-            ProviderIdCache providerIdCache = this;
-            synchronized (providerIdCache) {
+            synchronized (this) {
                 if (this.receiver == null) {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(decode(new char[]{}, ""));

@@ -21,8 +21,7 @@ public final class ServiceIdReader {
                         }
                         connection.used = true;
                         final IdService idService = IdService.Stub.asInterface(connection.binders.take());
-                        final String id = idService.readId();
-                        return id;
+                        return idService.readId();
                     } catch (Exception e) {
                     } finally {
                         try {
