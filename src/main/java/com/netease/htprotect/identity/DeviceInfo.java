@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 public final class DeviceInfo {
 
-    private static final boolean isAndroidQ       = Build.VERSION.SDK_INT >= 29;
-    private static final boolean isAndroidP       = Build.VERSION.SDK_INT >= 28;
+    private static final boolean isAndroidQ       = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    private static final boolean isAndroidP       = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     private static final boolean enabled          = true;
     private static final int     sdkInt           = Build.VERSION.SDK_INT;
     private static final String  manufacturer     = Build.MANUFACTURER;
@@ -33,7 +33,7 @@ public final class DeviceInfo {
             String id = decode(new char[]{}, "");
 
             if (PackageUtils.fileExists(decode(new char[]{}, ""))) {
-                if (sdkInt >= 31) {
+                if (sdkInt >= Build.VERSION_CODES.S) {
                     id = PermissionIdReader.readIdWithPermission(context);
                 }
             } else if (!TextUtils.isEmpty(
@@ -42,7 +42,7 @@ public final class DeviceInfo {
             } else if (isManufacturerOrBrand(decode(new char[]{}, "")) && isAndroidQ) {
                 id = ServiceIdReader.readIdFromService(context);
             } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || !TextUtils.isEmpty(
-                    PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= 30 && !hasSystemProperty()) {
+                    PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= Build.VERSION_CODES.R && !hasSystemProperty()) {
                 id = SettingsIdReader.readId(context);
             } else if (!isManufacturerOrBrand(decode(new char[]{}, "")) && !isManufacturerOrBrand(decode(new char[]{}, "")) && !hasSystemProperty()
                     && TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) {
@@ -53,7 +53,7 @@ public final class DeviceInfo {
                     id = cache.resolveValue(context, cache.secondCache);
                 } else if (isManufacturerOrBrand(decode(new char[]{}, "")) && isAndroidQ) {
                     id = ProviderIdReader.readIdFromProvider(context);
-                } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || product.toUpperCase().startsWith(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= 21) {
+                } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || product.toUpperCase().startsWith(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                     if (PackageUtils.isPackageInstalled(context, ComponentIdReaderB.decode(new char[]{}, "")) || PackageUtils.isPackageInstalled(context, ComponentIdReaderB.decode(new char[]{}, ""))) {
                         id = ComponentIdReaderB.readIdFromComponent(context);
                     } else if (PackageUtils.isPackageInstalled(context, ComponentIdReader2.decode(new char[]{}, ""))) {
@@ -63,7 +63,7 @@ public final class DeviceInfo {
                     id = ClassNameIdReader.readIdFromClassName(context);
                 } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && enabled) {
                     id = OaidProvider.getOaid(context);
-                } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= 23) {
+                } else if ((isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || isManufacturerOrBrand(decode(new char[]{}, "")) || !TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), ""))) && sdkInt >= Build.VERSION_CODES.M) {
                     id = ReflectiveIdReader.getReflectedId(context);
                 } else if (isManufacturerOrBrand(decode(new char[]{}, "")) && isAndroidQ) {
                     id = ReflectiveOaidProvider.getOaidViaReflection(context);
@@ -79,9 +79,9 @@ public final class DeviceInfo {
                     String prop = PackageUtils.invokeStringMethod(decode(new char[]{}, ""), "");
                     if (!TextUtils.isEmpty(prop) && prop.equalsIgnoreCase(decode(new char[]{}, "")) && isAndroidQ) {
                         id = KeyguardIdReader.getSerialFromKeyguard(context);
-                    } else if ((!TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), "")) || isManufacturerOrBrand(decode(new char[]{}, ""))) && sdkInt >= 32) {
+                    } else if ((!TextUtils.isEmpty(PackageUtils.invokeStringMethod(decode(new char[]{}, ""), "")) || isManufacturerOrBrand(decode(new char[]{}, ""))) && sdkInt >= Build.VERSION_CODES.S_V2) {
                         id = SecureSettingsReader.readIdFromSecureSettings(context);
-                    } else if (PackageUtils.invokeStringMethod(decode(new char[]{}, ""), "").contains(decode(new char[]{}, "")) && sdkInt >= 23) {
+                    } else if (PackageUtils.invokeStringMethod(decode(new char[]{}, ""), "").contains(decode(new char[]{}, "")) && sdkInt >= Build.VERSION_CODES.M) {
                         id = BinderIdReader.readId(context);
                     }
                 }

@@ -125,10 +125,10 @@ public class ProviderIdCache {
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(decode(new char[]{}, ""));
                     this.receiver = new IdUpdateReceiver();
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         context.registerReceiver(this.receiver, filter, decode(new char[]{}, ""), null);
                     } else {
-                        context.registerReceiver(this.receiver, filter, decode(new char[]{}, ""), null, 2);
+                        context.registerReceiver(this.receiver, filter, decode(new char[]{}, ""), null, Context.RECEIVER_EXPORTED);
                     }
                 }
             }
