@@ -72,12 +72,12 @@ public class GSLocationManager {
      * tagged "location_manager" with a signing interceptor, and getLocationInfo selects it by that
      * same tag.
      */
-    public void init(Context context, String gameId, String appKey, String sdkType, String ver) {
+    public void init(Context context, String gameId, String appKey, String sdkType, String sdkVersion) {
         this.context = context.getApplicationContext();
         this.gameId = gameId;
         this.appKey = appKey;
         this.sdkType = sdkType;
-        this.sdkVersion = ver;
+        this.sdkVersion = sdkVersion;
         this.sharedPreferences = new LocationSharedPreferences();
         HttpClientUtils.getInstance()
                 .init(context)
@@ -119,7 +119,7 @@ public class GSLocationManager {
      * @param callback 结果回调
      */
     @SuppressWarnings({"unused"})
-    public void getLocationInfo(Activity activity, String[] domain, String requestPath, final LocationManagerCallback callback) {
+    public void getLocationInfo(Activity activity, String[] hosts, String requestPath, final LocationManagerCallback callback) {
         // An empty path returns without invoking the callback, and only logs when enableLog is
         // set.
         if (TextUtils.isEmpty(requestPath)) {
@@ -139,7 +139,7 @@ public class GSLocationManager {
         params.put("sdk_ver", sdkVersion);
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
 
-        HttpClientUtils.doPost(domain)
+        HttpClientUtils.doPost(hosts)
                 .setHttpClientTag("location_manager")
                 .setRequestPath(requestPath)
                 .setParams(params)
@@ -245,13 +245,13 @@ public class GSLocationManager {
      * Every result is tracked before delivery. A null callback skips both tracking and delivery,
      * and requestRegion carries the country code.
      */
-    public void callback(LocationManagerCallback callback, String result, String country, String provence, String city, String city_geocode, String message, String requestRegion, String ip) {
+    public void callback(LocationManagerCallback callback, String result, String country, String province, String city, String city_geocode, String message, String requestRegion, String ip) {
         if (callback != null) {
             LocationTracker.track("location_request_RESULT", new LocationTracker.ExtensionBuilder()
                     .setParams("result", result)
                     .setParams("message", message)
                     .build());
-            callback.onLocationCallback(result, country, provence, city, city_geocode, requestRegion, ip);
+            callback.onLocationCallback(result, country, province, city, city_geocode, requestRegion, ip);
         }
     }
 }

@@ -23,11 +23,11 @@ public class LocationBridge {
         GSLocationManager.getInstance().getLocationInfo(activity, hosts, requestPath,
                 new com.base.locationlib.LocationManagerCallback() {
                     @Override
-                    public void onLocationCallback(String locCode, String locCountry, String locProvence, String locCity,
+                    public void onLocationCallback(String locCode, String locCountry, String locProvince, String locCity,
                                                    String locCityCode, String requestRegion, String ip) {
                         LocationInfo info = new LocationInfo();
                         info.setCountry(locCountry);
-                        info.setProvince(locProvence);
+                        info.setProvince(locProvince);
                         info.setCity(locCity);
                         info.setCity_geocode(locCityCode);
                         info.setCountry_code(requestRegion);
