@@ -86,7 +86,6 @@ public class FeatureFlagsManager {
             return;
         }
         User user = UserModel.getInstance().getUser();
-        // The library sends its "roleId" argument as the channel id.
         FeatureFlagsAPI.getInstance().init((Application) context, Host.featureFlagsHost, REQUEST_PATH,
                 GameModel.getUdid(), GameModel.getBrand(), GameModel.getModel(), GameModel.getPfVer(),
                 user != null ? user.getUid() : "", GameModel.getAppId(), GameModel.getChannelId(),
