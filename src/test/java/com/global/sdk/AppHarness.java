@@ -60,8 +60,26 @@ public final class AppHarness {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
         shell.setUserListener(recorder);
-        terms = open(PreLoginContractsActivity.class, nextStartedActivity());
+        terms = open(PreLoginContractsActivity.class, termsStarted());
         await("the terms to load", () -> terms.isFinishing() || termsShown() > 0);
+    }
+
+    /**
+     * The terms screen that this start opened. A server answer that an earlier test left in
+     * flight can arrive on the shared main looper while MainActivity starts and open a screen of
+     * its own (its announcement): such screens are dropped.
+     */
+    private Intent termsStarted() {
+        Intent[] terms = new Intent[1];
+        await("the terms screen to start", () -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (PreLoginContractsActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    terms[0] = next;
+                }
+            }
+            return terms[0] != null;
+        });
+        return terms[0];
     }
 
     /** A start through the terms screen, agreed: init has succeeded. */
