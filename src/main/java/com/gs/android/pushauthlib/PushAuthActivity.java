@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.base.router.launcher.Router;
 import com.gs.android.base.BaseActivity;
+import com.gs.android.base.constant.RouterTable;
 import com.gs.android.base.featureflags.FeatureFlagsManager;
 import com.gs.android.base.trackdata.OperationsTrackDataApi;
 import com.gs.android.base.utils.GlobalCallbackManager;
@@ -93,7 +95,9 @@ public class PushAuthActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Fires on every destroy, whichever button closed the page. It uses the same key the
-        // service sends when no popup is shown, so the caller hears back on either path.
+        // service sends when no popup is shown, so the caller hears back on either path. The service
+        // may check again on its next call.
+        ((PushAuthServiceImpl) Router.getInstance().build(RouterTable.PUSH_AUTH_SERVICE).navigation()).isRunning.set(false);
         GlobalCallbackManager.getInstance().getCallback().callback("callback_push_authdialog", new Bundle());
     }
 

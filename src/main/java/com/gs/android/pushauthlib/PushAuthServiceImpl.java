@@ -27,9 +27,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PushAuthServiceImpl implements IPushAuthService {
     Context mContext;
     /**
-     * Keeps checkPopAuthDialog from starting the flow twice.
+     * Keeps checkPopAuthDialog from starting the flow twice. PushAuthActivity clears it when the
+     * popup closes.
      */
-    private AtomicBoolean isRunning = new AtomicBoolean(false);
+    final AtomicBoolean isRunning = new AtomicBoolean(false);
 
     @Override
     public void init(Context context) {
@@ -48,8 +49,8 @@ public class PushAuthServiceImpl implements IPushAuthService {
         // Marked busy before the check, so a repeat call returns at once.
         isRunning.set(true);
 
-        // When shouldShowPermissionPopup returns true, the popup opens and this method leaves the flag
-        // set. Otherwise the flag is cleared and the caller is notified right away.
+        // When shouldShowPermissionPopup returns true, the popup opens and the flag stays set until it
+        // closes. Otherwise the flag is cleared and the caller is notified right away.
         if (GSPushHelper.shouldShowPermissionPopup(mContext)) {
             Router.getInstance().build("/pushauthlib/PushAuthActivity").navigation();
         } else {

@@ -17,7 +17,9 @@ import com.standin.backend.ServiceRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -70,13 +72,20 @@ public class PushAuthServiceImplTest {
 
         Intent popup = h.nextStartedActivity();
         assertEquals(PushAuthActivity.class.getName(), popup.getComponent().getClassName());
-        PushAuthActivity screen = h.open(PushAuthActivity.class, popup);
-        screen.findViewById(screen.getResources().getIdentifier("tv_submit", "id", h.app.getPackageName())).performClick();
+        ActivityController<PushAuthActivity> screen = Robolectric.buildActivity(PushAuthActivity.class, popup).setup();
+        screen.get().findViewById(screen.get().getResources().getIdentifier("tv_submit", "id", h.app.getPackageName())).performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, h.nextStartedActivity().getAction());
         String[] token = new String[1];
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> token[0] = task.getResult(RuntimeException.class));
         Map<String, Map<String, String>> tokens = ServiceRoutes.state(h.backend).pushTokens;
         h.await("the token report", () -> tokens.values().stream().anyMatch(r -> account.uid.equals(r.get("user_id"))
                 && r.get("device_token").equals(token[0])));
+
+        // Back from the settings the popup closes; notifications still off, the next start asks again.
+        screen.pause().resume();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        service.startPushDefault();
+        assertEquals(PushAuthActivity.class.getName(), h.nextStartedActivity().getComponent().getClassName());
     }
 }
