@@ -202,8 +202,7 @@ public class CalendarReminderUtils {
             event.put(CalendarContract.Events.DTSTART, start);
             // 事件的关闭时间
             event.put(CalendarContract.Events.DTEND, end);
-            // Only the HAS_ALARM flag depends on withAlarm. The reminder row below is inserted
-            // either way.
+            // withAlarm sets the HAS_ALARM flag here and inserts the reminder row below.
             if (withAlarm)
                 event.put(CalendarContract.Events.HAS_ALARM, 1);
             // The provider rejects event inserts that have no event time zone.
@@ -223,10 +222,10 @@ public class CalendarReminderUtils {
             values.put(CalendarContract.Reminders.MINUTES, aheadTime);
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 
-            Uri reminderEvent = context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, values);
+            Uri reminderEvent = withAlarm ? context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, values) : null;
             // A failed reminder insert is only logged. The event stays and success is still
             // reported.
-            if (reminderEvent == null) {
+            if (withAlarm && reminderEvent == null) {
                 Log.d(TAG, "addCalendarEvent reminderEvent 事件提醒的设定失败");
             }
 

@@ -4,14 +4,17 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 
 import com.global.sdk.AppHarness;
 import com.gs.android.GameSDK;
 import com.gs.android.base.common.GSResult;
+import com.gs.android.base.mvp.ICallback;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.general.base.utils.PermissionFragment;
+import com.gs.general.calendar.CalendarReminderUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,24 @@ public class CalendarReminderServiceImplTest {
         assertEquals(start, (long) event.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(TimeZone.getDefault().getID(), event.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         assertEquals(10, (int) reminder.getAsInteger(CalendarContract.Reminders.MINUTES));
+
+        // An event without an alarm gets no reminder row.
+        long quiet = CalendarReminderUtils.addCalendarEvent(h.activity, "Quiet", "No alert", start, start + 1800_000L, 10, false,
+                new ICallback<Bundle>() {
+                    @Override
+                    public void onSuccess(Bundle data) {
+                    }
+
+                    @Override
+                    public void onFailure(String msg, int code) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+        assertEquals(2, quiet);
+        assertEquals(1, calendar.table(CalendarContract.Reminders.CONTENT_URI).size());
     }
 
     @Test
