@@ -241,7 +241,7 @@ public final class DeviceIdProvider {
                     }
                 }
             }
-        } catch (PackageManager.NameNotFoundException ignored) {
+        } catch (Exception ignored) {
         }
         return null;
     }
