@@ -14,7 +14,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 final class BinderConnection implements ServiceConnection {
     final LinkedBlockingQueue<IBinder> binders;
     final LinkedBlockingQueue<IBinder> binderQueue;
-    long timeoutMs;
     boolean used;
     boolean bound;
     boolean consumed;
@@ -22,7 +21,6 @@ final class BinderConnection implements ServiceConnection {
     BinderConnection() {
         this.binders = new LinkedBlockingQueue<IBinder>(1);
         this.binderQueue = this.binders;
-        this.timeoutMs = 2000;
     }
 
     @Override

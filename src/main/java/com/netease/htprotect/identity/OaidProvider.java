@@ -85,7 +85,7 @@ public final class OaidProvider {
                     decryptChars(new char[]{}, ""));
         }
 
-        BinderConnection connection = new BinderConnection();
+        IdServiceConnection connection = new IdServiceConnection();
 
         Intent intent = new Intent(
                 decryptChars(new char[]{}, ""));
@@ -113,7 +113,7 @@ public final class OaidProvider {
 
     @SuppressWarnings("BusyWait")
     static final class IdServiceConnection implements ServiceConnection {
-        final LinkedBlockingQueue binderQueue;
+        final LinkedBlockingQueue<IBinder> binderQueue;
         long timeoutMs;
         boolean bound;
 
