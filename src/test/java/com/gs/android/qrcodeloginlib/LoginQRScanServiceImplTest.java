@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -20,7 +22,11 @@ import com.gs.android.base.service.LoginQRScanService;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.qrcodeimpl.zxing.CaptureActivity;
+import com.gs.android.qrcodeimpl.zxing.CaptureFragment;
 import com.gs.android.qrcodeimpl.zxing.util.CodeUtils;
+import com.gs.android.qrcodeinterfacelib.QrCodeInterceptor;
+import com.gs.android.qrcodeinterfacelib.QrConfig;
+import com.gs.android.qrcodewrapperlib.QrWrapper;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.standin.backend.Accounts;
@@ -116,6 +122,39 @@ public class LoginQRScanServiceImplTest {
 
         JSONObject status = call(h, "/gapi/client/login/qrcode/status", "qrcode_ticket", ticket);
         assertEquals(me.uid, status.getJSONObject("data").getString("uid"));
+    }
+
+    @Test
+    public void aCameraRefusalTellsTheInterceptorWhetherItMayStillAsk() throws Exception {
+        AppHarness h = AppHarness.start();
+        final List<QrCodeInterceptor.PermissionDeniedReason> reasons = new ArrayList<>();
+        QrWrapper.scanQRCode(h.activity, new QrConfig.Builder().build(), new QrCodeInterceptor() {
+            @Override
+            public boolean askPermissionBefore(PermissionHandler handler) {
+                return false;
+            }
+
+            @Override
+            public boolean whenPermissionDenied(PermissionDeniedReason reason, PermissionHandler handler) {
+                return reasons.add(reason);
+            }
+
+            @Override
+            public boolean enableDecodePlus() {
+                return false;
+            }
+        }, null, (type, params) -> {
+        });
+        CaptureActivity capture = h.open(CaptureActivity.class, h.nextStartedActivity());
+        Fragment scan = capture.getFragmentManager().findFragmentByTag("qrcode");
+        String[] camera = {Manifest.permission.CAMERA};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        shadowOf(h.app.getPackageManager()).setShouldShowRequestPermissionRationale(camera[0], true);
+        scan.onRequestPermissionsResult(CaptureFragment.REQUEST_CODE_CAMERA, camera, denied);
+        shadowOf(h.app.getPackageManager()).setShouldShowRequestPermissionRationale(camera[0], false);
+        scan.onRequestPermissionsResult(CaptureFragment.REQUEST_CODE_CAMERA, camera, denied);
+        assertEquals(Arrays.asList(QrCodeInterceptor.PermissionDeniedReason.USER_DENIED,
+                QrCodeInterceptor.PermissionDeniedReason.NEVER_SHOW), reasons);
     }
 
     @Test

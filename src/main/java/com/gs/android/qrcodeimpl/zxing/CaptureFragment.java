@@ -491,7 +491,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                 if (PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.CAMERA)) {
-                    boolean intercept = whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this);
+                    boolean intercept = whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this);
                     if (!intercept) {
                         String message = "";
                         if (GameModel.getApplicationContext() != null) {
@@ -500,7 +500,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         onFailed(new QrException(QrException.QR_PERMISSION_DENIED, message));
                     }
                 } else {
-                    boolean intercept = whenPermissionDenied(PermissionDeniedReason.USER_DENIED, this);
+                    boolean intercept = whenPermissionDenied(PermissionDeniedReason.NEVER_SHOW, this);
                     if (!intercept) {
                         String message = "";
                         if (GameModel.getApplicationContext() != null) {
